@@ -1,0 +1,45 @@
+package com.galrafen.framework.fragment;
+
+import android.view.View;
+
+import com.galrafen.framework.db.ContentDao;
+import com.galrafen.framework.model.ContentItem;
+import com.galrafen.framework.util.BackgroundTask;
+
+import java.util.List;
+
+/**
+ * Load favorites
+ */
+final class LoadFavoritesTask extends BackgroundTask {
+
+	private FavoriteListFragment fragment;
+
+	LoadFavoritesTask(FavoriteListFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		ContentDao dao = new ContentDao(fragment.getActivity());
+		// Favorites are loaded without the fragment's category or any title query.
+		List<ContentItem> favoriteExperiences = dao.getFavorites();
+		return favoriteExperiences;
+	}
+
+	@Override protected final void onPostExecute(Object result) {
+		List<ContentItem> favoriteExperiences = (List) result;
+
+		// A null or empty result shows the empty view and hides the list.
+		if (favoriteExperiences == null || favoriteExperiences.size() == 0) {
+			fragment.emptyView.setVisibility(View.VISIBLE);
+			fragment.listView.setVisibility(View.GONE);
+		} else {
+			fragment.emptyView.setVisibility(View.GONE);
+			fragment.listView.setVisibility(View.VISIBLE);
+		}
+
+		fragment.adapter.replaceItems(favoriteExperiences);
+	}
+}

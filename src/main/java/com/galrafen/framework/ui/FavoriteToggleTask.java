@@ -1,0 +1,31 @@
+package com.galrafen.framework.ui;
+
+import android.widget.Toast;
+
+import com.galrafen.framework.util.BackgroundTask;
+
+final class FavoriteToggleTask extends BackgroundTask {
+	private ReadContentActivity activity;
+
+	FavoriteToggleTask(ReadContentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		return activity.dao.toggleFavorite(activity.currentItem.getId());
+	}
+	@Override
+	protected final void onPostExecute(Object result) {
+		Boolean bool = (Boolean) result;
+		activity.currentItem.setFavorite(bool.booleanValue());
+		String title = null;
+		if(bool) {
+			title = "已收藏";
+		} else {
+			title = "已取消收藏";
+		}
+		Toast.makeText(activity, title, Toast.LENGTH_SHORT).show();
+		activity.refreshFavoriteState();
+	}
+}

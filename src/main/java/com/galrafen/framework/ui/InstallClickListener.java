@@ -1,0 +1,21 @@
+package com.galrafen.framework.ui;
+
+import android.view.View;
+
+import com.galrafen.framework.bean.Pair;
+
+final class InstallClickListener implements View.OnClickListener {
+    private MainActivity activity;
+    private Pair upgradeInfo;
+
+    InstallClickListener(MainActivity activity, Pair upgradeInfo) {
+        this.activity = activity;
+        this.upgradeInfo = upgradeInfo;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        com.afollestad.materialdialogs.g.a(this.activity, this.upgradeInfo.getText());
+        activity.finish();// 安装时退出程序
+    }
+}

@@ -1,0 +1,30 @@
+package com.galrafen.framework.ui;
+
+import com.galrafen.framework.util.BackgroundTask;
+
+import java.util.List;
+
+final class LoadAllPagesTask extends BackgroundTask {
+	private ReadContentActivity activity;
+
+	LoadAllPagesTask(ReadContentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		return activity.dao.queryAll();
+	}
+	@SuppressWarnings("unchecked")
+	@Override
+	protected final void onPostExecute(Object result) {
+		activity.items = (List) result;
+		activity.adapter = new ContentPagerAdapter(activity, activity.items, activity.getSupportFragmentManager());
+		activity.pager.setAdapter(activity.adapter);
+		activity.pager.setCurrentItem(activity.currentPosition);
+		if(activity.currentPosition == 0) {
+			// 由于起始位置为0，因此不会触发onPageSelected方法，需要手动添加更新记录的逻辑
+			activity.showPage(activity.currentPosition);
+		}
+	}
+}

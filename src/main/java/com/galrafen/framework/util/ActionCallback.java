@@ -1,0 +1,5 @@
+package com.galrafen.framework.util;
+
+public interface ActionCallback {
+    void execute();
+}

@@ -1,0 +1,114 @@
+package com.galrafen.framework.util;
+
+import android.os.AsyncTask;
+
+import com.galrafen.framework.bean.Pair;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+final class DownloadTask extends AsyncTask {
+
+    // last published percentage
+    private int lastPercent = 0;
+
+    private DownloadService service;
+
+    DownloadTask(DownloadService service) {
+        this.service = service;
+    }
+
+    private String download(String... params) {
+        try {
+            // get filename
+            String url = params[0];
+            service.fileName = url.substring(url.lastIndexOf("/") + 1);
+
+            URL requestUrl = new URL(url);
+            // create request
+            URLConnection req = requestUrl.openConnection();
+            req.setDoInput(true);
+            // connect
+            req.connect();
+            // get stream
+            InputStream stream = req.getInputStream();
+
+            // get content length
+            service.totalBytes = req.getContentLength();
+            if (service.totalBytes <= 0) {
+                throw new RuntimeException("无法获知文件大小 ");
+            }
+            if (stream == null) {
+                throw new RuntimeException("stream is null");
+            }
+
+            // create directory
+            if (!service.directory.exists()) {
+                service.directory.mkdirs();
+            }
+
+            FileOutputStream apkFileStream = new FileOutputStream(service.tempFile);
+
+            // 1M buffer
+            byte buf[] = new byte[1024 * 1024];
+
+            service.downloadedBytes = 0;
+            // download loop
+            while (true) {
+                int numread = stream.read(buf);// -1 at end of stream
+                if (numread == -1) {
+                    break;
+                }
+                // write and record
+                apkFileStream.write(buf, 0, numread);
+                service.downloadedBytes += numread;
+                // this is for UI feedback progress
+                publishProgress(new Long[]{service.downloadedBytes});
+            }
+            try {
+                stream.close();
+                apkFileStream.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+        } catch (final IOException e) {
+            e.printStackTrace();
+        }
+        return "下载完成，请点击安装更新即可";
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] objects) {
+        return download((String[]) objects);
+    }
+
+    @Override
+    protected final void onPostExecute(Object dataString) {
+        super.onPostExecute((String) dataString);
+        // rename it
+        if (service.tempFile.exists()) {
+            service.tempFile.renameTo(service.targetFile);
+        }
+        // UI feedback
+        service.notifier.publish(new Pair(100, service.downloadDir + service.fileName));
+        // stop self
+        service.stopSelf();
+    }
+
+    @Override
+    protected final void onProgressUpdate(Object[] data) {
+        Long loadedBytes[] = (Long[]) data;
+        super.onProgressUpdate(loadedBytes);
+        // publish
+        int i = (int) (loadedBytes[0] * 100 / service.totalBytes);
+        if (i != lastPercent) {
+            lastPercent = i;
+            service.notifier.publish(new Pair(i));
+        }
+    }
+
+}

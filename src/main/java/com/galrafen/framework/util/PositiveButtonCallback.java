@@ -1,0 +1,16 @@
+package com.galrafen.framework.util;
+
+import android.view.View;
+
+final class PositiveButtonCallback implements com.afollestad.materialdialogs.s {
+	private View.OnClickListener listener;
+	PositiveButtonCallback(View.OnClickListener listener) {
+		this.listener = listener;
+	}
+	@Override
+	public final void a() {
+		if(listener != null) {
+			listener.onClick(null);
+		}
+	}
+}

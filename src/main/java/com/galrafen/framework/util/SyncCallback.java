@@ -1,0 +1,6 @@
+package com.galrafen.framework.util;
+
+public interface SyncCallback {
+	void onSuccess();
+	void onFailure(String err);
+}

@@ -1,0 +1,50 @@
+package com.galrafen.mclp.list;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.model.ContentItem;
+import com.galrafen.framework.util.BackgroundTask;
+import com.galrafen.mclp.subject.dili.data.ArticleDao;
+
+import java.util.List;
+
+/** 以背景任务进行数据库查询 */
+final class LoadArticlesTask extends BackgroundTask {
+
+    private ArticleListFragment fragment;
+
+    LoadArticlesTask(ArticleListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /** 背景线程 - 后台数据库访问 */
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        // The query comes from the "titleQueryParam" key, not from the fragment field; null is
+        // passed to g.b under that key after the search.
+        String queryParam = g.a(fragment.getActivity(), "titleQueryParam", null);
+        List<ContentItem> contents = new ArticleDao(fragment.getActivity()).searchArticles(fragment.category, queryParam);
+        g.b(fragment.getActivity(), "titleQueryParam", null);
+        return contents;
+    }
+
+    /** ui线程 - 更新界面 */
+    @Override
+    protected final void onPostExecute(Object item) {
+        @SuppressWarnings("unchecked")
+        List<ContentItem> contents = (List<ContentItem>) item;
+
+        // A null or empty result shows the empty view and hides the list.
+        if (contents == null || contents.size() == 0) {
+            // 空，提示
+            fragment.emptyView.setVisibility(View.VISIBLE);
+            fragment.listView.setVisibility(View.GONE);
+        } else {
+            fragment.emptyView.setVisibility(View.GONE);
+            fragment.listView.setVisibility(View.VISIBLE);
+        }
+
+        fragment.adapter.replaceItems(contents);
+    }
+}

@@ -1,0 +1,155 @@
+package com.galrafen.mclp.subject.lishi.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.db.ContentDao;
+import com.galrafen.framework.db.DatabaseHelper;
+import com.galrafen.framework.model.ContentItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.sqlcipher.Cursor;
+import net.sqlcipher.database.SQLiteDatabase;
+
+/**
+ * Data access for the article_08lishi and s_motto tables. Each call builds a new DatabaseHelper
+ * and opens its own database instead of sharing one connection.
+ */
+public class ArticleDao extends ContentDao
+{
+
+    private Context context;
+
+    public ArticleDao(Context context)
+    {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    public ContentItem getMotto(int idx)
+    {
+        String table_name = "s_motto";
+        ContentItem contentItem = null;
+        DatabaseHelper dbHelper = new DatabaseHelper(context);
+        SQLiteDatabase db = dbHelper.openDatabase();
+        StringBuilder buf = new StringBuilder();
+        buf.append("select _id id,content from ").append(table_name).append(" where id = ?");
+        Cursor cursor = db.rawQuery(buf.toString(), new String[]{String.valueOf(idx)});
+        if (cursor.moveToNext()) {
+            contentItem = new ContentItem();
+            String content = cursor.getString(cursor.getColumnIndex("content"));
+            contentItem.setContent(content);
+        }
+        cursor.close();
+        db.close();
+        return contentItem;
+    }
+
+    @Override
+    public List<ContentItem> getFavorites()
+    {
+        List<ContentItem> result = new ArrayList<ContentItem>();
+        DatabaseHelper dbHelper = new DatabaseHelper(context);
+        SQLiteDatabase db = dbHelper.openDatabase();
+        String table_name = "article_08lishi";
+        StringBuilder buf = new StringBuilder();
+        buf.append("select id,title,last_read_time,content,favorite,category,ishtml from ").append(table_name).append(" where favorite=1");
+        Cursor cursor = db.rawQuery(buf.toString(), new String[]{});
+        while (cursor.moveToNext()) {
+            long rowId = cursor.getLong(cursor.getColumnIndex("id"));
+            String title = cursor.getString(cursor.getColumnIndex("title"));
+            String content = cursor.getString(cursor.getColumnIndex("content"));
+            int cate = cursor.getInt(cursor.getColumnIndex("category"));
+            ContentItem contentItem = new ContentItem(rowId, title, content, cate);
+            int fav = cursor.getInt(cursor.getColumnIndex("favorite"));
+            // The flag is stored as an integer, and only exactly 1 counts as a favorite.
+            contentItem.setFavorite(fav == 1);
+            long rt = cursor.getLong(cursor.getColumnIndex("last_read_time"));
+            contentItem.setLastReadTime(rt);
+            String ishtml = cursor.getString(cursor.getColumnIndex("ishtml"));
+            contentItem.setHtml(ishtml);
+            result.add(contentItem);
+        }
+        cursor.close();
+        db.close();
+        return result;
+    }
+
+    @Override
+    public List<ContentItem> searchArticles(int category, String query)
+    {
+        List<ContentItem> result = new ArrayList<ContentItem>();
+        DatabaseHelper dbHelper = new DatabaseHelper(context);
+        SQLiteDatabase db = dbHelper.openDatabase();
+        String table_name = "article_08lishi";
+        StringBuilder buf = new StringBuilder();
+        buf.append("select id,title,last_read_time,content,category,favorite,ishtml from ").append(table_name).append(" where 1=1 ");
+        List<String> args = new ArrayList<String>();
+        // The query is passed as a bound LIKE argument wrapped in %, so "war" becomes "%war%" and
+        // matches anywhere in the title.
+        if (!g.a(query)) {
+            buf.append(" and title like ?");
+            args.add("%" + query + "%");
+        }
+        // Category 0 and above filters on an exact match. The activity passes -1 to search across
+        // all categories.
+        if (category >= 0) {
+            buf.append(" and category=" + category);
+        }
+        Cursor cursor = db.rawQuery(buf.toString(), args.toArray(new String[0]));
+        while (cursor.moveToNext()) {
+            long rowId = cursor.getLong(cursor.getColumnIndex("id"));
+            String title = cursor.getString(cursor.getColumnIndex("title"));
+            String content = cursor.getString(cursor.getColumnIndex("content"));
+            int cate = cursor.getInt(cursor.getColumnIndex("category"));
+            ContentItem contentItem = new ContentItem(rowId, title, content, cate);
+            int fav = cursor.getInt(cursor.getColumnIndex("favorite"));
+            contentItem.setFavorite(fav == 1);
+            long rt = cursor.getLong(cursor.getColumnIndex("last_read_time"));
+            contentItem.setLastReadTime(rt);
+            String ishtml = cursor.getString(cursor.getColumnIndex("ishtml"));
+            contentItem.setHtml(ishtml);
+            result.add(contentItem);
+        }
+        cursor.close();
+        db.close();
+        return result;
+    }
+
+    @Override
+    public void updateLastReadTime(long pkId)
+    {
+        DatabaseHelper dbHelper = new DatabaseHelper(context);
+        SQLiteDatabase db = dbHelper.openDatabase();
+        String sql = "update article_08lishi set last_read_time = ? where id = ?";
+        db.execSQL(sql, new String[]{System.currentTimeMillis() + "", pkId + ""});
+        db.close();
+    }
+
+    @Override
+    public boolean toggleFavorite(long pkId)
+    {
+        String table_name = "article_08lishi";
+        DatabaseHelper dbHelper = new DatabaseHelper(context);
+        SQLiteDatabase db = dbHelper.openDatabase();
+        StringBuilder buf = new StringBuilder();
+        buf.append("select * from ").append(table_name).append(" where id = ?");
+        Cursor cursor = db.rawQuery(buf.toString(), new String[]{pkId + ""});
+        int isFav = 0;
+        if (cursor.moveToNext()) {
+            int fav = cursor.getInt(cursor.getColumnIndex("favorite"));
+            isFav = fav == 1 ? 1 : 0;
+            ContentValues values = new ContentValues();
+            // XOR with 1 turns 0 into 1 and 1 into 0.
+            values.put("favorite", isFav ^ 1);
+            db.update(table_name, values, " id = " + pkId, null);
+        }
+        return isFav == 0;
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package com.galrafen.mclp.subject.lishi.ui;
+
+import android.support.v7.widget.SearchView;
+
+/**
+ * Sends only submitted text to the current fragment as its title filter. Typing alone filters
+ * nothing.
+ */
+final class SearchQueryListener implements SearchView.OnQueryTextListener {
+
+    private HistoryActivity activity;
+
+    SearchQueryListener(HistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String s) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String s) {
+        activity.contentFragment.setTitleQuery(s);
+        // Returning false keeps SearchView's default submit handling.
+        return false;
+    }
+}
