@@ -26,7 +26,7 @@ final class DatabaseCopyTask extends BackgroundTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return DatabaseHelper.prepareDatabase(activity);
+        return DatabaseHelper.copyAssetsDatabase(activity);
     }
 
     @Override

@@ -14,7 +14,7 @@ final class ContentToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!((ActionBar) null).isShowing()) {
             ((ActionBar) null).show();
-            ReadContentActivity.updateFullScreenState(activity);
+            ReadContentActivity.removeFullScreenButton(activity);
         }
     }
 }

@@ -26,6 +26,6 @@ final class FavoriteToggleTask extends BackgroundTask {
 			title = "已取消收藏";
 		}
 		Toast.makeText(activity, title, Toast.LENGTH_SHORT).show();
-		activity.refreshFavoriteState();
+		activity.invalidateOptionsMenu();
 	}
 }

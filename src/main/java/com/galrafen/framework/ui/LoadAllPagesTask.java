@@ -13,7 +13,7 @@ final class LoadAllPagesTask extends BackgroundTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		return activity.dao.queryAll();
+		return activity.dao.getFavorites();
 	}
 	@SuppressWarnings("unchecked")
 	@Override

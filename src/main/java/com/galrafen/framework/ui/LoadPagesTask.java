@@ -14,7 +14,7 @@ final class LoadPagesTask extends BackgroundTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		return activity.dao.queryByCategory(activity.category, ReadContentActivity.titleQueryParam);
+		return activity.dao.searchArticles(activity.category, ReadContentActivity.titleQueryParam);
 	}
 	@SuppressWarnings("unchecked")
 	@Override

@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 						new ForceUpgradeClickListener(this), new CancelUpgradeClickListener(this));
 			} else {
 				TaskMessage.createConfirmDialog(this, "更新", modification, "更新", "取消",
-						new PlainInstallClickListener(this), null);
+						new RetryDownloadClickListener(this), null);
 			}
 		}
 	}
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			TaskMessage.createConfirmDialog(this, "下载完成",
 					"1".equals(TaskMessage.getPref(this, "force_upgrade")) ? "安装后重新运行即可继续使用！"
 							: "点击安装后可以体验最新版本！",
-					"安装", "放弃", new InstallClickListener(this, pair), new CancelInstallClickListener(this));
+					"安装", "放弃", new InstallClickListener(this, pair), new CancelUpgradeClickListener(this));
 		}
 	}
 }

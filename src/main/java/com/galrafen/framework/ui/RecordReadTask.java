@@ -13,7 +13,7 @@ final class RecordReadTask extends BackgroundTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		activity.dao.recordRead(experience.getId());
+		activity.dao.updateLastReadTime(experience.getId());
 		return null;
 	}
 }

@@ -11,7 +11,7 @@ final class SearchCloseListener implements SearchView.OnCloseListener {
 
     @Override
     public final boolean onClose() {
-        this.activity.currentFragment.search(null);
+        this.activity.currentFragment.setTitleQuery(null);
         return false;
     }
 }

@@ -16,7 +16,7 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public final boolean onQueryTextSubmit(String query) {
-        this.activity.currentFragment.search(query);
+        this.activity.currentFragment.setTitleQuery(query);
         return false;
     }
 }

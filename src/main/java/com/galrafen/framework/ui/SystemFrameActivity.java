@@ -23,6 +23,7 @@ import com.galrafen.framework.model.ContentItem;
 import com.galrafen.framework.util.AppSingleton;
 import com.galrafen.framework.util.BackgroundTask;
 import com.galrafen.framework.util.TaskMessage;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 
@@ -117,7 +118,7 @@ public class SystemFrameActivity extends AppCompatActivity {
         upgradeHelper.unregister(this);
     }
 
-    @com.c.a.l
+    @Subscribe
     public void updateUpgradeProgress(Pair pair) {
         TaskMessage.setDialogProgress(upgradeDialog, pair.getNumber());
         if (pair.getNumber() == 100) {// 下载完成

@@ -83,7 +83,7 @@ final class DownloadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] objects) {
-        return download((String[]) objects);
+        return download((String) objects[0]);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.g;
 import com.galrafen.framework.model.ContentItem;
 import com.galrafen.framework.util.BackgroundTask;
-import com.galrafen.mclp.subject.dili.data.ArticleDao;
+import com.galrafen.mclp.subject.supplement.data.SupplementDao;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ final class LoadArticlesTask extends BackgroundTask {
         // The query comes from the "titleQueryParam" key, not from the fragment field; null is
         // passed to g.b under that key after the search.
         String queryParam = g.a(fragment.getActivity(), "titleQueryParam", null);
-        List<ContentItem> contents = new ArticleDao(fragment.getActivity()).searchArticles(fragment.category, queryParam);
+        List<ContentItem> contents = new SupplementDao(fragment.getActivity()).searchArticles(fragment.category, queryParam);
         g.b(fragment.getActivity(), "titleQueryParam", null);
         return contents;
     }

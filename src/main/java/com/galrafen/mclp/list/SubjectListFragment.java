@@ -14,7 +14,7 @@ import com.galrafen.framework.base.BaseFragment;
 import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.model.ContentItem;
 import com.galrafen.framework.util.BackgroundTask;
-import com.galrafen.mclp.ui.SubjectReadActivity;
+import com.galrafen.framework.ui.ReadContentActivity;
 
 import java.util.ArrayList;
 
@@ -96,10 +96,10 @@ public final class SubjectListFragment extends BaseFragment implements AdapterVi
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        // forward to SubjectReadActivity
+        // forward to ReadContentActivity
         Context context = getActivity();
         String mode = g.a(getActivity(), "dayOrNight", null);
-        Intent intent = new Intent(context, SubjectReadActivity.class);
+        Intent intent = new Intent(context, ReadContentActivity.class);
         intent.putExtra("my_category", category);
         intent.putExtra("position", position);
         intent.putExtra("my_title", title);

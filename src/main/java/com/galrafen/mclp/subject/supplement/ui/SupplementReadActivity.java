@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.g;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.base.BaseActivity;
 import com.galrafen.framework.model.ContentItem;
+import com.galrafen.framework.ui.PageTransformer;
 import com.galrafen.framework.util.BackgroundTask;
 
 import java.util.List;
@@ -73,7 +74,7 @@ public class SupplementReadActivity extends BaseActivity implements
         }
         pager = (ViewPager) findViewById(R.id.pager);
         pager.addOnPageChangeListener(this);
-        pager.setPageTransformer(true, new ReadPageTransformer(this));
+        pager.setPageTransformer(true, new PageTransformer(this));
         helpContainer = findViewById(R.id.helpContainer);
         noShowHintCheckBox = (CheckBox) findViewById(R.id.noShowHintCb); 
         boolean shown = g.a(this,

@@ -1,0 +1,7 @@
+package com.zenvanix.logger;
+
+/**
+ * How a log line is laid out.
+ */
+public interface FormatStrategy {
+}

@@ -1,0 +1,7 @@
+package com.zenvanix.logger;
+
+/**
+ * A destination that Logger writes to.
+ */
+public interface LogAdapter {
+}

@@ -1,0 +1,7 @@
+package com.zenvanix.printer;
+
+/**
+ * One request to a LogPrinter.
+ */
+public final class PrintRequest {
+}
