@@ -77,11 +77,16 @@ public class ArticleDao extends ContentDao{
 		// "1=1" lets the optional title condition be appended with a plain "and".
 		sql.append("select id,title,last_read_time,content,category,favorite,ishtml from article_06shengwu where 1=1 ");
 		String[] args = new String[]{};
-		// Without this condition every article is returned.
+		// Without this condition no title is filtered.
 		if(!g.a(title)){
 			sql.append(" and title like ?");
 			// The title is matched as a substring: "cell" becomes "%cell%".
 			args = new String[]{"%"+title+"%"};
+		}
+		if(category >= 0){
+			sql.append(" and category=?");
+			args = java.util.Arrays.copyOf(args, args.length + 1);
+			args[args.length - 1] = String.valueOf(category);
 		}
 		Cursor cursor = db.rawQuery(sql.toString(), args);
 		while(cursor.moveToNext()){

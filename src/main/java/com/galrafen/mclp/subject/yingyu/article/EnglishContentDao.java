@@ -91,7 +91,7 @@ public class EnglishContentDao extends ContentDao {
         StringBuilder sql = new StringBuilder();
         sql.append("select id,title,last_read_time,content,category,favorite,ishtml");
         sql.append(" from article_03yingyu");
-        // "1=1" lets the optional filter below be appended with " and" without checking whether a
+        // "1=1" lets the optional filters below be appended with " and" without checking whether a
         // where clause already exists.
         sql.append(" where 1=1 ");
         List<String> args = new ArrayList<String>();
@@ -102,6 +102,10 @@ public class EnglishContentDao extends ContentDao {
             // The wildcards on both sides match the text anywhere in the title. For example,
             // "spring" becomes "%spring%".
             args.add("%" + searchTitle + "%");
+        }
+        if (category >= 0) {
+            sql.append(" and category=?");
+            args.add(String.valueOf(category));
         }
         Cursor cursor = db.rawQuery(sql.toString(), args.toArray(new String[0]));
         while (cursor.moveToNext()) {

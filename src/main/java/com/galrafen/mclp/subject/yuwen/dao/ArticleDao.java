@@ -85,8 +85,7 @@ public class ArticleDao extends ContentDao
 		// "where 1=1" lets the optional title filter be appended with "and" either way.
 		StringBuilder sql = new StringBuilder("select id,title,last_read_time,content,category,favorite,ishtml from article_02yuwen where 1=1 ");
 		List<String> args = new ArrayList<String>();
-		// When this branch is skipped no argument is bound and every row of article_02yuwen is
-		// returned.
+		// When this branch is skipped no argument is bound and the title is not filtered.
 		if (!g.a(query))
 		{
 			sql.append(" and title like ?");
@@ -94,6 +93,11 @@ public class ArticleDao extends ContentDao
 			// becomes %春% and matches it anywhere in the title. % or _ typed by the user still act
 			// as wildcards.
 			args.add("%" + query + "%");
+		}
+		if (category >= 0)
+		{
+			sql.append(" and category=?");
+			args.add(String.valueOf(category));
 		}
 		Cursor cursor = db.rawQuery(sql.toString(), args.toArray(new String[args.size()]));
 

@@ -93,6 +93,10 @@ public class ArticleDao extends ContentDao {
             // matches "by-law". Any % or _ typed by the user still acts as a LIKE wildcard.
             args.add("%" + query + "%");
         }
+        if (category >= 0) {
+            where.append(" and category=?");
+            args.add(String.valueOf(category));
+        }
         Cursor cursor = database.rawQuery(where.toString(), args.toArray(new String[0]));
         while (cursor.moveToNext()) {
             ContentItem item = new ContentItem(cursor.getLong(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("title")),
