@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 			// prompt with no cancel listener.
 			if ("1".equals(TaskMessage.getPref(this, "force_upgrade"))) {
 				TaskMessage.createConfirmDialog(this, "更新", modification, "更新", "取消",
-						new ForceUpgradeClickListener(this), new CancelUpgradeClickListener(this));
+						new DownloadClickListener(this), new ForceUpgradeClickListener(this));
 			} else {
 				TaskMessage.createConfirmDialog(this, "更新", modification, "更新", "取消",
 						new RetryDownloadClickListener(this), null);

@@ -103,9 +103,9 @@ final class DownloadTask extends AsyncTask {
     protected final void onProgressUpdate(Object[] data) {
         Long loadedBytes[] = (Long[]) data;
         super.onProgressUpdate(loadedBytes);
-        // publish
+        // publish; 100 means done, and onPostExecute publishes it once, with the file
         int i = (int) (loadedBytes[0] * 100 / service.totalBytes);
-        if (i != lastPercent) {
+        if (i != lastPercent && i < 100) {
             lastPercent = i;
             service.notifier.publish(new Pair(i));
         }
