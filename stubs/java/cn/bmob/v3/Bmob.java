@@ -9,10 +9,8 @@ import android.content.Context;
 
 public final class Bmob {
 
-    static String applicationId;
-
+    /** The tables need no application id: there is nothing to set up. */
     public static void initialize(Context context, String appId) {
-        applicationId = appId;
     }
 
     static java.io.File tableFile(String className) {
