@@ -22,7 +22,10 @@ import com.galrafen.mclp.ui.EncourageActivity;
 import com.galrafen.mclp.ui.SupplementActivity;
 import com.rainsponsor.android.gkbz.R;
 
+import java.io.IOException;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -96,13 +99,19 @@ public class SupplementTest extends AppTest {
     }
 
     @Test
-    public void encouragementRowOpensItsArticle() {
+    public void encouragementRowOpensItsArticle() throws IOException {
         SystemFrameActivity main = main();
         Activity page = click(main, (AdapterView<?>) main.findViewById(R.id.main_content_list), 1);
         assertTrue(page instanceof EncourageActivity);
         String html = shadowOf((WebView) page.findViewById(R.id.encourageWebView)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<h2 class=\"cp_htitle\">励志2</h2>"));
         assertTrue(html, html.contains("这是第2篇励志短文的占位内容。坚持每天复习一点点。"));
+        Matcher asset = Pattern.compile("file:///android_asset/([^)\"]+)").matcher(html);
+        int named = 0;
+        for (; asset.find(); named++) {
+            page.getAssets().open(asset.group(1)).close();
+        }
+        assertEquals(2, named);
     }
 
     @Test
