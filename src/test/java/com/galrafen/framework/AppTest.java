@@ -68,6 +68,18 @@ public abstract class AppTest {
         return controller.get();
     }
 
+    /** Takes the screen to the background and back, as opening another screen and returning does. */
+    protected final void revisit(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().start().resume();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("not started by the test");
+    }
+
     /** Opens the screen that from asked for last, as the system would. */
     protected final Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -25,8 +25,16 @@ import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.model.ContentItem;
 import com.galrafen.framework.ui.ReadContentActivity;
 import com.galrafen.framework.ui.SystemFrameActivity;
+import com.galrafen.mclp.subject.dili.ui.GeographyActivity;
+import com.galrafen.mclp.subject.huaxue.ui.ChemistryActivity;
+import com.galrafen.mclp.subject.lishi.ui.HistoryActivity;
+import com.galrafen.mclp.subject.shengwu.ui.BiologyActivity;
 import com.galrafen.mclp.subject.shuxue.article.ArticleDao;
 import com.galrafen.mclp.subject.shuxue.ui.MathActivity;
+import com.galrafen.mclp.subject.wuli.ui.PhysicalActivity;
+import com.galrafen.mclp.subject.yingyu.ui.EnglishActivity;
+import com.galrafen.mclp.subject.yuwen.ui.ChineseActivity;
+import com.galrafen.mclp.subject.zhengzhi.ui.PoliticsActivity;
 import com.rainsponsor.android.gkbz.R;
 
 import java.lang.reflect.Proxy;
@@ -129,6 +137,26 @@ public class SubjectTest extends AppTest {
     }
 
     @Test
+    public void eachSubjectOpensOnTheCategoryItIsStartedWith() {
+        installed();
+        SystemFrameActivity main = start(SystemFrameActivity.class);
+        Runnable[] starts = {() -> MathActivity.start(main, 3, "数学"), () -> ChineseActivity.start(main, 3, "语文"),
+                () -> EnglishActivity.launch(main, 3, "英语"), () -> PhysicalActivity.start(main, 3, "物理"),
+                () -> ChemistryActivity.start(main, 3, "化学"), () -> BiologyActivity.launch(main, 3, "生物"),
+                () -> GeographyActivity.start(main, 3, "地理"), () -> HistoryActivity.start(main, 3, "历史"),
+                () -> PoliticsActivity.start(main, 3, "政治")};
+        String[] subjects = {"数学", "语文", "英语", "物理", "化学", "生物", "地理", "历史", "政治"};
+        List<String> expected = new ArrayList<String>();
+        List<String> shown = new ArrayList<String>();
+        for (int p = 0; p < subjects.length; p++) {
+            starts[p].run();
+            expected.add(subjects[p] + " 第3类 第1篇");
+            shown.add(titles(shown(follow(main), R.id.content_list)).get(0));
+        }
+        assertEquals(expected, shown);
+    }
+
+    @Test
     public void drawerShowsCategoryFavouritesAndSearchAll() {
         MathActivity math = openMath();
         pick(math, R.id.nav_menu_03_scene);
@@ -156,6 +184,19 @@ public class SubjectTest extends AppTest {
         ReadContentActivity reader = read(math, 0);
         assertEquals("1 / 1", subtitle(reader));
         assertTrue(mathCategory1().get(1).getLastReadTime() > 0);
+
+        // back from the reader, the list keeps the search that its clicks send on
+        revisit(math);
+        assertEquals(Arrays.asList("数学 第1类 第2篇"), titles(shown(math, R.id.content_list)));
+    }
+
+    @Test
+    public void readerOfASearchThatFindsNothingShowsNoPage() {
+        installed();
+        ReadContentActivity reader = start(ReadContentActivity.class, new android.content.Intent(app, ReadContentActivity.class)
+                .putExtra("my_category", 1).putExtra("titleQueryParam", "无此标题").putExtra("daoClassName", ArticleDao.class.getName()));
+        assertEquals(0, ((ViewPager) reader.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(null, ((Toolbar) reader.findViewById(R.id.readToolbar)).getSubtitle());
     }
 
     @Test

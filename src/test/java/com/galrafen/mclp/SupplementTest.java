@@ -119,6 +119,7 @@ public class SupplementTest extends AppTest {
         SupplementActivity section = section(10);
         ((BaseFragment) section.getSupportFragmentManager().findFragmentById(R.id.mainContent)).setTitleQuery("无此标题");
         settle();
+        revisit(section);
         assertEquals(View.GONE, list(section).getVisibility());
         assertEquals(View.VISIBLE, section.findViewById(R.id.mainContentFragmentEmpty).getVisibility());
     }

@@ -16,7 +16,7 @@ public final class Pair {
 	}
 
 	public Pair(int number, String text) {
-		this.number = 100;
+		this.number = number;
 		this.text = text;
 	}
 	public final int getNumber() {

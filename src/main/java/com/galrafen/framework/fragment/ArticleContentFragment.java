@@ -26,10 +26,9 @@ public final class ArticleContentFragment extends BaseFragment {
 
 	private ContentItem article;
 	/**
-	 * This field is static, so every instance shares it. Each newInstanceWithId call overwrites
-	 * it, and it is not saved in the arguments Bundle.
+	 * Read from the arguments Bundle in onCreate; 0 when newInstance made the fragment.
 	 */
-	private static int articleId;
+	private int articleId;
 
 
 	public static ArticleContentFragment newInstance(int category, String title) {
@@ -43,14 +42,14 @@ public final class ArticleContentFragment extends BaseFragment {
 
 
 	/**
-	 * Only this factory sets articleId. newInstance leaves whatever id was set last.
+	 * Only this factory puts an article id in the arguments.
 	 */
 	public static ArticleContentFragment newInstanceWithId(int category, String title, int articleID) {
 		ArticleContentFragment fragment = new ArticleContentFragment();
 		Bundle args = new Bundle();
 		args.putInt("my_category", category);
 		args.putString("my_title", title);
-		articleId = articleID;
+		args.putInt("articleId", articleID);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -104,6 +103,7 @@ public final class ArticleContentFragment extends BaseFragment {
 		if (bundle != null) {
 			bundle.getInt("my_category");
 			bundle.getString("my_title");
+			articleId = bundle.getInt("articleId");
 		}
 	}
 

@@ -27,7 +27,7 @@ public final class ArticleListFragment extends BaseFragment implements AdapterVi
 
 	int category;
 	private String title;
-	private String titleQuery;
+	String titleQuery;
 
 
 	/**
@@ -64,8 +64,7 @@ public final class ArticleListFragment extends BaseFragment implements AdapterVi
 
 	@Override
 	public final void setTitleQuery(String titleQuery) {
-		// The load task takes its query from the "titleQueryParam" key, not from the field, so the
-		// key must be written before the task starts.
+		// The load task takes its query from the field, which a click also sends to the reader.
 		g.b(getActivity(), "titleQueryParam", titleQuery);
 		this.titleQuery = titleQuery;
 		new LoadArticlesTask(this).executeOnExecutor(BackgroundTask.threadPoolExecutor, new Void[0]);

@@ -22,9 +22,9 @@ final class LoadArticlesTask extends BackgroundTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// The query comes from the "titleQueryParam" key that setTitleQuery writes. Null is
-		// written back under that key after the search.
-		String titleQuery = g.a(fragment.getActivity(), "titleQueryParam", null);
+		// The query is the fragment's, as setTitleQuery left it, so a reload on resume keeps it.
+		// Null is written back under the "titleQueryParam" key after the search.
+		String titleQuery = fragment.titleQuery;
 		ContentDao dao = new ContentDao(fragment.getActivity());
 		List<ContentItem> articles = dao.searchArticles(fragment.category, titleQuery);
 		g.b(fragment.getActivity(), "titleQueryParam", null);

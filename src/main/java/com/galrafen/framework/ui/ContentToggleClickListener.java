@@ -1,6 +1,5 @@
 package com.galrafen.framework.ui;
 
-import android.support.v7.app.ActionBar;
 import android.view.View;
 
 final class ContentToggleClickListener implements View.OnClickListener {
@@ -12,8 +11,8 @@ final class ContentToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!((ActionBar) null).isShowing()) {
-            ((ActionBar) null).show();
+        if (!activity.getSupportActionBar().isShowing()) {
+            activity.getSupportActionBar().show();
             ReadContentActivity.removeFullScreenButton(activity);
         }
     }

@@ -23,7 +23,7 @@ final class LoadPagesTask extends BackgroundTask {
 		activity.adapter = new ContentPagerAdapter(activity, activity.items, activity.getSupportFragmentManager());
 		activity.pager.setAdapter(activity.adapter);
 		activity.pager.setCurrentItem(activity.currentPosition);
-		if(activity.currentPosition == 0) {
+		if(activity.currentPosition == 0 && !activity.items.isEmpty()) {
 			// 由于起始位置为0，因此不会触发onPageSelected方法，需要手动添加更新记录的逻辑
 			activity.showPage(activity.currentPosition);
 		}

@@ -299,14 +299,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	@Subscribe
 	public void updateUpgradeProgress(Pair pair) {
 		TaskMessage.setDialogProgress(progressDialog, pair.getNumber());
-		// A value of 100 marks the finished download. progressDialog must already exist when these
-		// events arrive.
+		// A value of 100 marks the finished download, -1 a failed one. progressDialog must already
+		// exist when these events arrive.
 		if (pair.getNumber() == 100) {
 			progressDialog.dismiss();
 			TaskMessage.createConfirmDialog(this, "下载完成",
 					"1".equals(TaskMessage.getPref(this, "force_upgrade")) ? "安装后重新运行即可继续使用！"
 							: "点击安装后可以体验最新版本！",
 					"安装", "放弃", new InstallClickListener(this, pair), new CancelUpgradeClickListener(this));
+		} else if (pair.getNumber() < 0) {// 下载失败，强制升级时退出
+			progressDialog.dismiss();
+			Toast.makeText(this, "下载失败，请稍后重试！", Toast.LENGTH_SHORT).show();
+			if ("1".equals(TaskMessage.getPref(this, "force_upgrade"))) {
+				finish();
+			}
 		}
 	}
 }

@@ -128,6 +128,12 @@ public class SystemFrameActivity extends AppCompatActivity {
                 message = "安装后重新运行即可继续使用！";
             }
             TaskMessage.createConfirmDialog(this, "下载完成", message, "安装", "放弃", new NoticeDialogListener(this, pair), new UpgradeCancelClickListener(this));
+        } else if (pair.getNumber() < 0) {// 下载失败，强制升级时退出
+            upgradeDialog.dismiss();
+            Toast.makeText(this, "下载失败，请稍后重试！", Toast.LENGTH_SHORT).show();
+            if ("1".equals(TaskMessage.getPref(this, "force_upgrade"))) {
+                finish();
+            }
         }
     }
 }

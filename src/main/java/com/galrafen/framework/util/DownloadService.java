@@ -55,7 +55,8 @@ public class DownloadService extends Service {
 		} else {
 			new DownloadTask(DownloadService.this).execute(url);
 		}
-		return super.onStartCommand(i, flags, startId);
+		// not restarted after a kill: a restart would bring no intent, so no url
+		return START_NOT_STICKY;
 	}
 
 }

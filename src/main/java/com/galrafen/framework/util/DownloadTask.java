@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.galrafen.framework.bean.Pair;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -75,8 +74,9 @@ final class DownloadTask extends AsyncTask {
                 ex.printStackTrace();
             }
 
-        } catch (final IOException e) {
+        } catch (final Exception e) {
             e.printStackTrace();
+            return null;
         }
         return "下载完成，请点击安装更新即可";
     }
@@ -89,6 +89,13 @@ final class DownloadTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object dataString) {
         super.onPostExecute((String) dataString);
+        if (dataString == null) {
+            // failed: the partial file is dropped and -1 is announced in place of 100
+            service.tempFile.delete();
+            service.notifier.publish(new Pair(-1));
+            service.stopSelf();
+            return;
+        }
         // rename it
         if (service.tempFile.exists()) {
             service.tempFile.renameTo(service.targetFile);

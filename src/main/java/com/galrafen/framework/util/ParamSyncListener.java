@@ -38,7 +38,7 @@ final class ParamSyncListener extends FindListener<Param> {
 						editor.putFloat(name, (Float) value);
 					} else if(value instanceof Long) {
 						editor.putLong(name, (Long) value);
-					} else {
+					} else if(value != null) {
 						editor.putString(name, value.toString());
 					}
 					EditorApplier.applyEditor(editor);

@@ -25,8 +25,8 @@ public class TaskMessage<Data> {
 	}
 	public static Dialog createMessageDialog(Context context, CharSequence title, CharSequence content) {
 		com.afollestad.materialdialogs.g builder = new com.afollestad.materialdialogs.g(context);
-		if(!TextUtils.isEmpty(null)) {
-			builder.a((CharSequence) null);
+		if(!TextUtils.isEmpty(title)) {
+			builder.a(title);
 		}
 		if(!TextUtils.isEmpty(content)) {
 			builder.b(content);

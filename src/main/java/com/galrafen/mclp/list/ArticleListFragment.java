@@ -30,7 +30,7 @@ public final class ArticleListFragment extends BaseFragment implements AdapterVi
     private String title; //标题
     View emptyView;
     ListView listView;
-    private String queryParam; //非点击条目传递的查询参数
+    String queryParam; //非点击条目传递的查询参数
     ArticleListAdapter adapter;
 
     @Override
@@ -67,8 +67,7 @@ public final class ArticleListFragment extends BaseFragment implements AdapterVi
      */
     @Override
     public final void setTitleQuery(String queryParam) {
-        // The query goes to g.b under "titleQueryParam" before the task starts, because
-        // LoadArticlesTask reads that key, not this field.
+        // LoadArticlesTask reads this field, which a click also sends to the reader.
         Context context = this.getActivity();
         g.b(context, "titleQueryParam", queryParam);
         this.queryParam = queryParam;

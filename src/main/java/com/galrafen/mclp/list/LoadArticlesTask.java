@@ -21,9 +21,9 @@ final class LoadArticlesTask extends BackgroundTask {
     /** 背景线程 - 后台数据库访问 */
     @Override
     protected final Object doInBackground(Object[] params) {
-        // The query comes from the "titleQueryParam" key, not from the fragment field; null is
-        // passed to g.b under that key after the search.
-        String queryParam = g.a(fragment.getActivity(), "titleQueryParam", null);
+        // The query comes from the fragment field, so a reload on resume keeps it; null is
+        // passed to g.b under the "titleQueryParam" key after the search.
+        String queryParam = fragment.queryParam;
         List<ContentItem> contents = new SupplementDao(fragment.getActivity()).searchArticles(fragment.category, queryParam);
         g.b(fragment.getActivity(), "titleQueryParam", null);
         return contents;

@@ -17,8 +17,8 @@ final class LoadSubjectsTask extends BackgroundTask {
 
     @Override
     protected final Object doInBackground(Object[] objects) {
-        // query and clear
-        String titleQuery = g.a(fragment.getActivity(), "titleQueryParam", null);
+        // the fragment's query, the one a click sends to the reader; then clear the stored one
+        String titleQuery = fragment.queryTitle;
         List<ContentItem> items = fragment.dao.searchArticles(fragment.category, titleQuery);
         g.b(fragment.getActivity(), "titleQueryParam", null);
         return items;

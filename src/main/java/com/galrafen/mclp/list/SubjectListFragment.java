@@ -33,7 +33,7 @@ public final class SubjectListFragment extends BaseFragment implements AdapterVi
     private String title;
     private String daoClassName;
     // 查询参数
-    private String queryTitle;
+    String queryTitle;
 
     public static SubjectListFragment newInstance(int category, String title, String baseDaoClassName) {
         SubjectListFragment fragment = new SubjectListFragment();

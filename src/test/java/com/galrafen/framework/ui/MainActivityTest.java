@@ -21,6 +21,7 @@ import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.fragment.ArticleContentFragment;
 import com.galrafen.framework.fragment.FavoriteListFragment;
 import com.galrafen.framework.util.DownloadService;
+import com.galrafen.mclp.ui.EncourageActivity;
 import com.rainsponsor.android.gkbz.R;
 
 import java.util.Arrays;
@@ -62,13 +63,6 @@ public class MainActivityTest extends AppTest {
         settle();
     }
 
-    /** As in a fresh process: the page's id is a static that an EncourageActivity opened before (other tests) leaves set. */
-    private static void freshProcess() throws ReflectiveOperationException {
-        java.lang.reflect.Field id = ArticleContentFragment.class.getDeclaredField("articleId");
-        id.setAccessible(true);
-        id.setInt(null, 0);
-    }
-
     @Test
     public void opensOnTheFirstCategoryAndSearchesItByTitle() {
         installed();
@@ -80,13 +74,15 @@ public class MainActivityTest extends AppTest {
         search.expandActionView();
         ((SearchView) search.getActionView()).setQuery("第2篇", true);
         settle();
+        revisit(main);
         assertEquals(Arrays.asList("作文 第1类 第2篇"), titles(main));
     }
 
     @Test
-    public void drawerShowsAnotherCategoryTheFavouritesAndTheEncouragement() throws ReflectiveOperationException {
-        freshProcess();
+    public void drawerShowsAnotherCategoryTheFavouritesAndTheEncouragement() {
         installed();
+        // an encouragement row opened before sets no id for the page here
+        start(EncourageActivity.class, new Intent(app, EncourageActivity.class).putExtra("id", 2L));
         new ContentDao(app).toggleFavorite(5);
         MainActivity main = start(MainActivity.class);
 

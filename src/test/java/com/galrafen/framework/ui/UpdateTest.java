@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -63,16 +64,17 @@ public class UpdateTest extends AppTest {
         return found;
     }
 
-    /** Runs the started DownloadService as the system would, and waits for its download to be announced. */
+    /** Runs the started DownloadService as the system would, and waits for it to stop itself. */
     private File runDownload(Intent started) throws InterruptedException {
-        Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
-        File target = new File(app.getExternalFilesDir("download"), "update.apk");
-        for (int i = 0; i < 500 && !target.exists(); i++) {
+        DownloadService service = Robolectric.buildService(DownloadService.class, started).create().get();
+        // a service killed mid-download is not restarted with no intent
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(started, 0, 1));
+        for (int i = 0; i < 500 && !shadowOf(service).isStoppedBySelf(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return target;
+        return new File(app.getExternalFilesDir("download"), "update.apk");
     }
 
     @Test
@@ -103,6 +105,29 @@ public class UpdateTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Uri.parse("content://com.rainsponsor.android.gkbz.files/download/update.apk"), install.getData());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void failedDownloadIsToldAndLeavesNoPackage() throws Exception {
+        File source = newVersion("0");
+        source.delete();
+        SystemFrameActivity main = start(SystemFrameActivity.class);
+        click(DialogAction.POSITIVE);
+        MaterialDialog progress = dialog();
+        assertFalse(runDownload(shadowOf(main).getNextStartedService()).exists());
+        assertFalse(progress.isShowing());
+        assertEquals("下载失败，请稍后重试！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, showing("下载完成").size());
+        assertFalse(main.isFinishing());
+
+        // an empty reply gives no length; a forced update that can't be had quits
+        newVersion("1");
+        Files.write(source.toPath(), new byte[0]);
+        SystemFrameActivity forced = start(SystemFrameActivity.class);
+        click(DialogAction.POSITIVE);
+        assertFalse(runDownload(shadowOf(forced).getNextStartedService()).exists());
+        assertEquals(0, showing("下载完成").size());
+        assertTrue(forced.isFinishing());
     }
 
     @Test

@@ -47,7 +47,7 @@ public class GeographyActivity extends AppCompatActivity implements NavigationVi
     public static void start(Context ctx, int category, String title) {
         Intent intent = new Intent(ctx, GeographyActivity.class);
 
-        intent.putExtra("category", 1);
+        intent.putExtra("category", category);
         intent.putExtra("title", title);
 
         ctx.startActivity(intent);

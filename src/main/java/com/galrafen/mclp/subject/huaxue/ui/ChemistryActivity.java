@@ -49,9 +49,7 @@ public class ChemistryActivity extends AppCompatActivity implements NavigationVi
      */
     public static void start(Context context, int category, String titleName) {
     	Intent intent = new Intent(context, ChemistryActivity.class);
-    	// The extra is always 1 whatever category is passed, so the activity always opens on the
-    	// first category.
-    	intent.putExtra("category", 1);
+    	intent.putExtra("category", category);
     	intent.putExtra("title", titleName);
     	context.startActivity(intent);
     }

@@ -148,6 +148,8 @@ public class ArticleDao extends ContentDao
             values.put("favorite", isFav ^ 1);
             db.update(table_name, values, " id = " + pkId, null);
         }
+        cursor.close();
+        db.close();
         return isFav == 0;
     }
 

@@ -106,7 +106,7 @@ public class HistoryActivity extends AppCompatActivity implements NavigationView
     public static void start(Context context, int category, String title)
     {
         Intent intent = new Intent(context, HistoryActivity.class);
-        intent.putExtra("category", 1);
+        intent.putExtra("category", category);
         intent.putExtra("title", title);
         context.startActivity(intent);
     }

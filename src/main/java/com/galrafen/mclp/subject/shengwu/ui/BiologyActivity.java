@@ -47,7 +47,7 @@ public class BiologyActivity  extends AppCompatActivity implements NavigationVie
 	
 	public static void launch(Context context,int category,String title){
 		Intent intent = new Intent(context, BiologyActivity.class);
-		intent.putExtra("category", 1);
+		intent.putExtra("category", category);
 		intent.putExtra("title", title);
 		context.startActivity(intent);
 	}

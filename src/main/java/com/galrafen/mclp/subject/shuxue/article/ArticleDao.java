@@ -147,6 +147,8 @@ public class ArticleDao extends ContentDao {
             values.put("favorite", Integer.valueOf(favorite ^ 1));
             db.update("article_01shuxue", values, " id = " + id, null);
         }
+        cursor.close();
+        db.close();
         return favorite == 0;
     }
 

@@ -43,7 +43,7 @@ public class MathActivity extends AppCompatActivity implements NavigationView.On
 
     public static void start(Context context, int category, String title) {
         Intent intent = new Intent(context, MathActivity.class);
-        intent.putExtra("category", 1);
+        intent.putExtra("category", category);
         intent.putExtra("title", title);
         context.startActivity(intent);
     }

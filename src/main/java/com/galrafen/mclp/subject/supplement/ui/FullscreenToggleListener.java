@@ -16,7 +16,7 @@ final class FullscreenToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ActionBar bar = null;
+		ActionBar bar = activity.getSupportActionBar();
 		boolean show = !bar.isShowing();
 
 		if (show) {

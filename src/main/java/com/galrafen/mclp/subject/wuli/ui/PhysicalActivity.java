@@ -49,7 +49,7 @@ public class PhysicalActivity extends AppCompatActivity implements NavigationVie
 
     public static void start(Context context, int category, String title) {
         Intent intent = new Intent(context, PhysicalActivity.class);
-        intent.putExtra("category", 1);
+        intent.putExtra("category", category);
         intent.putExtra("title", title);
         context.startActivity(intent);
     }

@@ -56,7 +56,7 @@ public class EnglishActivity extends AppCompatActivity
 
     public static void launch(Context context, int category, String title) {
         Intent intent = new Intent(context, EnglishActivity.class);
-        intent.putExtra("category", 1);
+        intent.putExtra("category", category);
         intent.putExtra("title", title);
         context.startActivity(intent);
     }

@@ -51,7 +51,7 @@ public class ChineseActivity extends AppCompatActivity implements OnNavigationIt
 	public static void start(Context context, int category, String title)
 	{
 		Intent intent = new Intent(context, ChineseActivity.class);
-		intent.putExtra("category", 1);
+		intent.putExtra("category", category);
 		intent.putExtra("title", title);
 		context.startActivity(intent);
 	}

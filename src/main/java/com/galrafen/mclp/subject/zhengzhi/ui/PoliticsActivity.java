@@ -49,7 +49,7 @@ public class PoliticsActivity extends AppCompatActivity implements NavigationVie
 
     public static void start(Context packageContext, int category, String title) {
         Intent intent = new Intent(packageContext, PoliticsActivity.class);
-        intent.putExtra("category", CATEGORY_POLITICS);
+        intent.putExtra("category", category);
         intent.putExtra("title", title);
         packageContext.startActivity(intent);
     }
