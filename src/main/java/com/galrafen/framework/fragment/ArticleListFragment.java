@@ -65,7 +65,6 @@ public final class ArticleListFragment extends BaseFragment implements AdapterVi
 	@Override
 	public final void setTitleQuery(String titleQuery) {
 		// The load task takes its query from the field, which a click also sends to the reader.
-		g.b(getActivity(), "titleQueryParam", titleQuery);
 		this.titleQuery = titleQuery;
 		new LoadArticlesTask(this).executeOnExecutor(BackgroundTask.threadPoolExecutor, new Void[0]);
 		// This refresh happens at once with the old rows. The task replaces them when it finishes.

@@ -64,7 +64,6 @@ public final class FavoriteListFragment extends BaseFragment implements AdapterV
 
 	@Override
 	public final void setTitleQuery(String titleQuery) {
-		g.b(getActivity(), "titleQueryParam", titleQuery);
 		this.titleQuery = titleQuery;
 		new LoadFavoritesTask(this).executeOnExecutor(BackgroundTask.threadPoolExecutor, new Void[0]);
 		// This refresh happens at once with the old rows. The task replaces them when it finishes.

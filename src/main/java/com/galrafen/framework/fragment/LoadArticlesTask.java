@@ -2,7 +2,6 @@ package com.galrafen.framework.fragment;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.g;
 import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.model.ContentItem;
 import com.galrafen.framework.util.BackgroundTask;
@@ -23,11 +22,9 @@ final class LoadArticlesTask extends BackgroundTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// The query is the fragment's, as setTitleQuery left it, so a reload on resume keeps it.
-		// Null is written back under the "titleQueryParam" key after the search.
 		String titleQuery = fragment.titleQuery;
 		ContentDao dao = new ContentDao(fragment.getActivity());
 		List<ContentItem> articles = dao.searchArticles(fragment.category, titleQuery);
-		g.b(fragment.getActivity(), "titleQueryParam", null);
 		return articles;
 	}
 

@@ -68,8 +68,6 @@ public final class ArticleListFragment extends BaseFragment implements AdapterVi
     @Override
     public final void setTitleQuery(String queryParam) {
         // LoadArticlesTask reads this field, which a click also sends to the reader.
-        Context context = this.getActivity();
-        g.b(context, "titleQueryParam", queryParam);
         this.queryParam = queryParam;
         // 查询，判断空并提示
         new LoadArticlesTask(this).executeOnExecutor(BackgroundTask.threadPoolExecutor, new Void[0]);

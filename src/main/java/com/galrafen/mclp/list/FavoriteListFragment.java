@@ -60,7 +60,6 @@ public final class FavoriteListFragment extends BaseFragment implements AdapterV
 
     @Override
     public final void setTitleQuery(String query) {
-        g.b(getActivity(), "titleQueryParam", query);
         queryTitle = query;
         // reload data according to query
         new LoadFavoritesTask(this).executeOnExecutor(BackgroundTask.threadPoolExecutor, new Void[0]);

@@ -2,7 +2,6 @@ package com.galrafen.mclp.list;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.g;
 import com.galrafen.framework.model.ContentItem;
 import com.galrafen.framework.util.BackgroundTask;
 import com.galrafen.mclp.subject.supplement.data.SupplementDao;
@@ -21,11 +20,9 @@ final class LoadArticlesTask extends BackgroundTask {
     /** 背景线程 - 后台数据库访问 */
     @Override
     protected final Object doInBackground(Object[] params) {
-        // The query comes from the fragment field, so a reload on resume keeps it; null is
-        // passed to g.b under the "titleQueryParam" key after the search.
+        // The query comes from the fragment field, so a reload on resume keeps it.
         String queryParam = fragment.queryParam;
         List<ContentItem> contents = new SupplementDao(fragment.getActivity()).searchArticles(fragment.category, queryParam);
-        g.b(fragment.getActivity(), "titleQueryParam", null);
         return contents;
     }
 

@@ -2,7 +2,6 @@ package com.galrafen.mclp.list;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.g;
 import com.galrafen.framework.model.ContentItem;
 import com.galrafen.framework.util.BackgroundTask;
 
@@ -17,10 +16,9 @@ final class LoadSubjectsTask extends BackgroundTask {
 
     @Override
     protected final Object doInBackground(Object[] objects) {
-        // the fragment's query, the one a click sends to the reader; then clear the stored one
+        // the fragment's query, the one a click sends to the reader
         String titleQuery = fragment.queryTitle;
         List<ContentItem> items = fragment.dao.searchArticles(fragment.category, titleQuery);
-        g.b(fragment.getActivity(), "titleQueryParam", null);
         return items;
     }
 

@@ -64,7 +64,6 @@ public final class SubjectListFragment extends BaseFragment implements AdapterVi
 
     @Override
     public final void setTitleQuery(String query) {
-        g.b(getActivity(), "titleQueryParam", query);
         queryTitle = query;
         // reload data according to query
         new LoadSubjectsTask(this).executeOnExecutor(BackgroundTask.threadPoolExecutor, new Void[0]);
