@@ -49,29 +49,29 @@ final class ArticleAdapter extends ArrayAdapter<ContentItem> {
 
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.main_list_row, null);
-			// Colours are applied only when a row is first inflated, and recycled rows keep them.
-			// With no "dayOrNight" value, neither branch runs and the layout defaults stay.
-			myDay = g.a(fragment.getActivity(), "dayOrNight", null);
 
 			holder = new ArticleViewHolder();
 			holder.indexView = (TextView) convertView.findViewById(R.id.titlePrompt);
 			holder.titleView = (TextView) convertView.findViewById(R.id.title);
 			holder.timeView = (TextView) convertView.findViewById(R.id.last_read_time);
-			// 设置selector
-			if (myDay != null) {
-				View rootView = convertView.findViewById(R.id.mainListRolePanel);
-				if ("1".equals(myDay)) {
-					rootView.setBackgroundColor(Color.parseColor("#3A3D3E"));
-					holder.titleView.setTextColor(Color.parseColor("#ffdedcdc"));
-
-				} else {
-					rootView.setBackgroundResource(R.drawable.main_list_item_bg);
-					holder.titleView.setTextColor(fragment.getResources().getColor(R.color.main_item_text_color, null));
-				}
-			}
 			convertView.setTag(holder);
 		} else {
 			holder = (ArticleViewHolder) convertView.getTag();
+		}
+		// Colours are applied on every bind, so recycled rows follow a mode switch.
+		// With no "dayOrNight" value, neither branch runs and the layout defaults stay.
+		myDay = g.a(fragment.getActivity(), "dayOrNight", null);
+		// 设置selector
+		if (myDay != null) {
+			View rootView = convertView.findViewById(R.id.mainListRolePanel);
+			if ("1".equals(myDay)) {
+				rootView.setBackgroundColor(Color.parseColor("#3A3D3E"));
+				holder.titleView.setTextColor(Color.parseColor("#ffdedcdc"));
+
+			} else {
+				rootView.setBackgroundResource(R.drawable.main_list_item_bg);
+				holder.titleView.setTextColor(fragment.getResources().getColor(R.color.main_item_text_color, null));
+			}
 		}
 
 		ContentItem item = getItem(position);

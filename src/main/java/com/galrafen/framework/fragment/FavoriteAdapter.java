@@ -44,31 +44,31 @@ final class FavoriteAdapter extends ArrayAdapter<ContentItem> {
 		String myDay = "";
 		FavoriteViewHolder holder;
 
-		// Colours are set only on first inflation, and recycled rows keep them. A missing
-		// "dayOrNight" value leaves the layout defaults.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.main_list_row, null);
-			myDay = g.a(fragment.getActivity(), "dayOrNight", null);
 
 			holder = new FavoriteViewHolder();
 			holder.indexView = (TextView) convertView.findViewById(R.id.titlePrompt);
 			holder.titleView = (TextView) convertView.findViewById(R.id.title);
 			holder.timeView = (TextView) convertView.findViewById(R.id.last_read_time);
-			// 设置selector
-			if (myDay != null) {
-				View rootView = convertView.findViewById(R.id.mainListRolePanel);
-				if ("1".equals(myDay)) {
-					rootView.setBackgroundColor(Color.parseColor("#3A3D3E"));
-					holder.titleView.setTextColor(Color.parseColor("#ffdedcdc"));
-
-				} else {
-					rootView.setBackgroundResource(R.drawable.main_list_item_bg);
-					holder.titleView.setTextColor(fragment.getResources().getColor(R.color.main_item_text_color, null));
-				}
-			}
 			convertView.setTag(holder);
 		} else {
 			holder = (FavoriteViewHolder) convertView.getTag();
+		}
+		// Colours are set on every bind, so recycled rows follow a mode switch. A missing
+		// "dayOrNight" value leaves the layout defaults.
+		myDay = g.a(fragment.getActivity(), "dayOrNight", null);
+		// 设置selector
+		if (myDay != null) {
+			View rootView = convertView.findViewById(R.id.mainListRolePanel);
+			if ("1".equals(myDay)) {
+				rootView.setBackgroundColor(Color.parseColor("#3A3D3E"));
+				holder.titleView.setTextColor(Color.parseColor("#ffdedcdc"));
+
+			} else {
+				rootView.setBackgroundResource(R.drawable.main_list_item_bg);
+				holder.titleView.setTextColor(fragment.getResources().getColor(R.color.main_item_text_color, null));
+			}
 		}
 
 		ContentItem item = getItem(position);

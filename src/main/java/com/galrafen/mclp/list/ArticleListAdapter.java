@@ -60,33 +60,32 @@ final class ArticleListAdapter extends ArrayAdapter<ContentItem> {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.main_list_row, null);
 
-                // Day or night colours are applied only when a row is inflated; a recycled row
-                // keeps the colours it was created with, and with no stored mode no background is
-                // set.
-                String dayOrNight = g.a(fragment.getActivity(), "dayOrNight", null);
-
                 holder = new ViewHolder();
                 holder.contentView = (TextView) convertView.findViewById(R.id.titlePrompt);
                 holder.titleView = (TextView) convertView.findViewById(R.id.title);
                 holder.timeView = (TextView) convertView.findViewById(R.id.last_read_time);
 
-                // 设置背景
-                if (dayOrNight != null) {
-                    // 背景
-                    View rowPanel = convertView.findViewById(R.id.mainListRolePanel);
-                    if ("1".equals(dayOrNight)) {
-                        rowPanel.setBackgroundColor(Color.parseColor("#3A3D3E"));
-                        holder.titleView.setTextColor(Color.parseColor("#ffdedcdc"));
-                    } else {
-                        // 白天
-                        rowPanel.setBackgroundResource(R.drawable.main_list_item_bg);
-                        holder.titleView.setTextColor(fragment.getResources().getColor(R.color.main_item_text_color, null));
-                    }
-                }
-
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
+            }
+
+            // Day or night colours are applied on every bind, so a recycled row follows a mode
+            // switch; with no stored mode no background is set.
+            String dayOrNight = g.a(fragment.getActivity(), "dayOrNight", null);
+
+            // 设置背景
+            if (dayOrNight != null) {
+                // 背景
+                View rowPanel = convertView.findViewById(R.id.mainListRolePanel);
+                if ("1".equals(dayOrNight)) {
+                    rowPanel.setBackgroundColor(Color.parseColor("#3A3D3E"));
+                    holder.titleView.setTextColor(Color.parseColor("#ffdedcdc"));
+                } else {
+                    // 白天
+                    rowPanel.setBackgroundResource(R.drawable.main_list_item_bg);
+                    holder.titleView.setTextColor(fragment.getResources().getColor(R.color.main_item_text_color, null));
+                }
             }
 
             ContentItem ci = this.getItem(position);

@@ -35,25 +35,25 @@ final class SubjectListAdapter extends ArrayAdapter<ContentItem> {
         SubjectViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.main_list_row, null);
-            // day/night mode
-            String mode = g.a(fragment.getActivity(), "dayOrNight", null);
             holder = new SubjectViewHolder();
             holder.prompt = (TextView) convertView.findViewById(R.id.titlePrompt);
             holder.title = (TextView) convertView.findViewById(R.id.title);
             holder.time = (TextView) convertView.findViewById(R.id.last_read_time);
-            if (mode != null) {
-                View panel = convertView.findViewById(R.id.mainListRolePanel);
-                if ("1".equals(mode)) {
-                    panel.setBackgroundColor(Color.parseColor("#3A3D3E"));
-                    holder.title.setTextColor(Color.parseColor("#ffdedcdc"));
-                } else {
-                    panel.setBackgroundResource(R.drawable.main_list_item_bg);
-                    holder.title.setTextColor(fragment.getResources().getColor(R.color.main_item_text_color, null));
-                }
-            }
             convertView.setTag(holder);
         } else {
             holder = (SubjectViewHolder) convertView.getTag();
+        }
+        // day/night mode
+        String mode = g.a(fragment.getActivity(), "dayOrNight", null);
+        if (mode != null) {
+            View panel = convertView.findViewById(R.id.mainListRolePanel);
+            if ("1".equals(mode)) {
+                panel.setBackgroundColor(Color.parseColor("#3A3D3E"));
+                holder.title.setTextColor(Color.parseColor("#ffdedcdc"));
+            } else {
+                panel.setBackgroundResource(R.drawable.main_list_item_bg);
+                holder.title.setTextColor(fragment.getResources().getColor(R.color.main_item_text_color, null));
+            }
         }
 
         ContentItem item = getItem(position);
