@@ -1,8 +1,8 @@
 package com.galrafen.framework.util;
 
-import com.format.printer.BasePrinter;
+import com.squareup.otto.Bus;
 
-public final class AppSingleton extends BasePrinter {
+public final class AppSingleton extends Bus {
 
     private static AppSingleton instance;
 

@@ -92,7 +92,7 @@ final class DownloadTask extends AsyncTask {
         if (dataString == null) {
             // failed: the partial file is dropped and -1 is announced in place of 100
             service.tempFile.delete();
-            service.notifier.publish(new Pair(-1));
+            service.notifier.post(new Pair(-1));
             service.stopSelf();
             return;
         }
@@ -101,7 +101,7 @@ final class DownloadTask extends AsyncTask {
             service.tempFile.renameTo(service.targetFile);
         }
         // UI feedback
-        service.notifier.publish(new Pair(100, service.downloadDir + service.fileName));
+        service.notifier.post(new Pair(100, service.downloadDir + service.fileName));
         // stop self
         service.stopSelf();
     }
@@ -114,7 +114,7 @@ final class DownloadTask extends AsyncTask {
         int i = (int) (loadedBytes[0] * 100 / service.totalBytes);
         if (i != lastPercent && i < 100) {
             lastPercent = i;
-            service.notifier.publish(new Pair(i));
+            service.notifier.post(new Pair(i));
         }
     }
 

@@ -90,7 +90,7 @@ public class UpdateTest extends AppTest {
         assertEquals(source.toURI().toString(), service.getStringExtra("url"));
         MaterialDialog progress = dialog();
         assertEquals("正在下载更新包，请稍后...", progress.getContentView().getText().toString());
-        AppSingleton.getInstance().publish(new Pair(40));
+        AppSingleton.getInstance().post(new Pair(40));
         assertEquals(40, progress.getCurrentProgress());
 
         File downloaded = runDownload(service);
