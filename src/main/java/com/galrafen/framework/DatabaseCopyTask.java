@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.db.DatabaseHelper;
 import com.galrafen.framework.ui.GuideActivity;
@@ -41,7 +41,7 @@ final class DatabaseCopyTask extends BackgroundTask {
         // both depend on it.
         Boolean isCopyDB = (Boolean) result;
         // Stored so later launches skip preparation, but only if it succeeded.
-        g.b(activity, "is_copy_db", isCopyDB);
+        AppUtil.putPref(activity, "is_copy_db", isCopyDB);
 
         if (isCopyDB) {
             Log.d("", "==========初始化数据成功==========");
@@ -51,7 +51,7 @@ final class DatabaseCopyTask extends BackgroundTask {
 
         // is_first_enter defaults to true when unset. The guide screen opens whether or not
         // preparation succeeded.
-        if (g.a(activity, "is_first_enter", true)) {
+        if (AppUtil.getPref(activity, "is_first_enter", true)) {
             Intent intent = new Intent(activity.getApplicationContext(), GuideActivity.class);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.in_from_left, R.anim.out_from_right);
@@ -59,7 +59,7 @@ final class DatabaseCopyTask extends BackgroundTask {
         } else {
             // Reads back the flag just stored. After a failure another copy task starts, so
             // repeated failures keep retrying.
-            if (g.a(activity, "is_copy_db", false)) {
+            if (AppUtil.getPref(activity, "is_copy_db", false)) {
                 new Handler().postDelayed(new DelayedLaunchTask(activity), 1000L);
             } else {
                 new DatabaseCopyTask(activity, activity).execute(new Void[0]);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import cn.bmob.v3.Bmob;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.util.DebugLog;
 import com.galrafen.framework.util.PermissionManager;
@@ -45,9 +45,9 @@ public class SplashActivity extends Activity implements SyncCallback {
             return;
         }
 
-        // The g.a(this) value must appear wrapped in commas, so the stored list needs leading and
+        // The AppUtil.getVersionCode(this) value must appear wrapped in commas, so the stored list needs leading and
         // trailing commas. For example, ",3,5," matches 5 but not 15.
-        if (TaskMessage.getPref(SplashActivity.this, "close_versions").indexOf("," + g.a(this) + ",") != -1) {
+        if (TaskMessage.getPref(SplashActivity.this, "close_versions").indexOf("," + AppUtil.getVersionCode(this) + ",") != -1) {
             ToastUtil.showToast(SplashActivity.this, TaskMessage.getPref(SplashActivity.this, "close_versions_message"));
             finish();
             return;

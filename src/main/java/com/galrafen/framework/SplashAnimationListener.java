@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.view.animation.Animation;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 
 final class SplashAnimationListener implements Animation.AnimationListener {
 
@@ -23,7 +23,7 @@ final class SplashAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // When is_copy_db is stored as true, preparation is skipped and launch follows a 1000 ms
         // delay. Otherwise the database is prepared first.
-        if (g.a(activity, "is_copy_db", false)) {
+        if (AppUtil.getPref(activity, "is_copy_db", false)) {
             new Handler().postDelayed(new DelayedLaunchTask(activity), 1000L);
         } else {
             new DatabaseCopyTask(activity, activity).execute(new Void[0]);

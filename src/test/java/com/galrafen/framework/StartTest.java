@@ -16,7 +16,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.galrafen.framework.ui.GuideActivity;
 import com.galrafen.framework.ui.SystemFrameActivity;
 import com.galrafen.framework.util.TaskMessage;
@@ -108,7 +108,7 @@ public class StartTest extends AppTest {
         allowPermission(splash);
 
         assertTrue(new File(app.getExternalFilesDir("zq"), "my58.db").length() > 0);
-        assertTrue(g.a(app, "is_copy_db", false));
+        assertTrue(AppUtil.getPref(app, "is_copy_db", false));
         assertTrue(follow(splash) instanceof GuideActivity);
         assertTrue(splash.isFinishing());
     }
@@ -116,7 +116,7 @@ public class StartTest extends AppTest {
     @Test
     public void laterLaunchWaitsASecondAfterTheAnimationAndOpensTheMainScreenWithoutCopying() {
         installed();
-        g.b(app, "is_copy_db", true);
+        AppUtil.putPref(app, "is_copy_db", true);
         SplashActivity splash = start(SplashActivity.class);
         grantStorage();
         answer(splash, PackageManager.PERMISSION_GRANTED); // its idle plays the 1090 ms animation through

@@ -19,7 +19,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.galrafen.framework.AppTest;
 import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.model.ContentItem;
@@ -252,10 +252,10 @@ public class SubjectTest extends AppTest {
     public void nightAndDayMenusSetTheModeAndStoreIt() {
         Activity night = recreatedBy(openMath(), R.id.action_night_settings);
         assertEquals(Configuration.UI_MODE_NIGHT_YES, night(night));
-        assertEquals("1", g.a(app, "dayOrNight", null));
+        assertEquals("1", AppUtil.getPref(app, "dayOrNight", null));
         Activity day = recreatedBy(night, R.id.action_day_settings);
         assertEquals(Configuration.UI_MODE_NIGHT_NO, night(day));
-        assertEquals("0", g.a(app, "dayOrNight", null));
+        assertEquals("0", AppUtil.getPref(app, "dayOrNight", null));
     }
 
     @Test

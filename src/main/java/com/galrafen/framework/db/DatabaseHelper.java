@@ -3,7 +3,7 @@ package com.galrafen.framework.db;
 import android.content.Context;
 import android.util.Log;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			target.mkdirs();
 		}
 		File db = new File(target, "my58.db");
-		return g.a(context, db, new String[] {"my58.db"});
+		return AppUtil.copyAssets(context, db, new String[] {"my58.db"});
 	}
 
 	@Override

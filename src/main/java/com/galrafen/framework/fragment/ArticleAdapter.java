@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.model.ContentItem;
 
@@ -60,7 +60,7 @@ final class ArticleAdapter extends ArrayAdapter<ContentItem> {
 		}
 		// Colours are applied on every bind, so recycled rows follow a mode switch.
 		// With no "dayOrNight" value, neither branch runs and the layout defaults stay.
-		myDay = g.a(fragment.getActivity(), "dayOrNight", null);
+		myDay = AppUtil.getPref(fragment.getActivity(), "dayOrNight", null);
 		// 设置selector
 		if (myDay != null) {
 			View rootView = convertView.findViewById(R.id.mainListRolePanel);
@@ -77,7 +77,7 @@ final class ArticleAdapter extends ArrayAdapter<ContentItem> {
 		ContentItem item = getItem(position);
 		// Positions are zero-based, so position 0 is shown as "1".
 		holder.indexView.setText(String.valueOf(position + 1));
-		holder.timeView.setText(g.a(getContext(), item.getLastReadTime()));
+		holder.timeView.setText(AppUtil.formatReadTime(getContext(), item.getLastReadTime()));
 		holder.titleView.setText(item.getTitle());
 
 		return convertView;

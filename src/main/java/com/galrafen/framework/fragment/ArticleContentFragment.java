@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.widget.ProgressBar;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.base.BaseFragment;
 import com.galrafen.framework.db.ContentDao;
@@ -60,7 +60,7 @@ public final class ArticleContentFragment extends BaseFragment {
 		webView = (CustomWebView) view.findViewById(R.id.encourageWebView);
 		progressBar = (ProgressBar) view.findViewById(R.id.encourageWebProgressBar);
 		String backgroundColor = "#FFF7EC";
-		nightMode = g.a(getActivity(), "dayOrNight", null);
+		nightMode = AppUtil.getPref(getActivity(), "dayOrNight", null);
 		// Only "1" selects the dark background; null, "0" or any other value keeps the light one.
 		if (nightMode != null && "1".equals(nightMode)) {
 			backgroundColor = "#060B05";
@@ -78,9 +78,9 @@ public final class ArticleContentFragment extends BaseFragment {
 	@Override
 	public final void setNightMode(int mode) {
 		if (mode == 0) {
-			g.b(getActivity(), "dayOrNight", "0");
+			AppUtil.putPref(getActivity(), "dayOrNight", "0");
 		} else {
-			g.b(getActivity(), "dayOrNight", "1");
+			AppUtil.putPref(getActivity(), "dayOrNight", "1");
 		}
 	}
 

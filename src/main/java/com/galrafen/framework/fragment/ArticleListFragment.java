@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.base.BaseFragment;
 import com.galrafen.framework.ui.ReadContentActivity;
@@ -55,9 +55,9 @@ public final class ArticleListFragment extends BaseFragment implements AdapterVi
 	public final void setNightMode(int mode) {
 		// Any nonzero mode is treated as night and stored as "1".
 		if (mode == 0) {
-			g.b(getActivity(), "dayOrNight", "0");
+			AppUtil.putPref(getActivity(), "dayOrNight", "0");
 		} else {
-			g.b(getActivity(), "dayOrNight", "1");
+			AppUtil.putPref(getActivity(), "dayOrNight", "1");
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -94,7 +94,7 @@ public final class ArticleListFragment extends BaseFragment implements AdapterVi
 		int myCategory = category;
 		String myTitile = title;
 		String myTitileQueryParam = titleQuery;
-		String myDay = g.a(getActivity(), "dayOrNight", null);
+		String myDay = AppUtil.getPref(getActivity(), "dayOrNight", null);
 		Intent intent = new Intent(context, ReadContentActivity.class);
 		intent.putExtra("my_category", myCategory);
 		intent.putExtra("position", position);

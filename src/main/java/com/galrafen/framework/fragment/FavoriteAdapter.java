@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.model.ContentItem;
 
@@ -57,7 +57,7 @@ final class FavoriteAdapter extends ArrayAdapter<ContentItem> {
 		}
 		// Colours are set on every bind, so recycled rows follow a mode switch. A missing
 		// "dayOrNight" value leaves the layout defaults.
-		myDay = g.a(fragment.getActivity(), "dayOrNight", null);
+		myDay = AppUtil.getPref(fragment.getActivity(), "dayOrNight", null);
 		// 设置selector
 		if (myDay != null) {
 			View rootView = convertView.findViewById(R.id.mainListRolePanel);

@@ -8,6 +8,7 @@ import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.util.BackgroundTask;
 
 import java.util.List;
+import com.galrafen.framework.util.AppUtil;
 
 final class EncourageLoadTask extends BackgroundTask {
     private SystemFrameActivity activity;
@@ -18,12 +19,12 @@ final class EncourageLoadTask extends BackgroundTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        int encourage = com.afollestad.materialdialogs.g.a(this.activity, "ENCOURAGE_INDEX", 1);
+        int encourage = AppUtil.getPref(this.activity, "ENCOURAGE_INDEX", 1);
         ContentDao dbAdapter = new ContentDao(this.activity);
         List<ContentItem> articles = dbAdapter.getEncourageGroup(encourage);
         int next = encourage >= 100 ? 0 : encourage;
         next += 3;// 每次间隔3个
-        com.afollestad.materialdialogs.g.b(this.activity, "ENCOURAGE_INDEX", next);
+        AppUtil.putPref(this.activity, "ENCOURAGE_INDEX", next);
         return articles;
     }
 

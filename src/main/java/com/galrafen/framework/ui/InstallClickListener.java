@@ -3,6 +3,7 @@ package com.galrafen.framework.ui;
 import android.view.View;
 
 import com.galrafen.framework.bean.Pair;
+import com.galrafen.framework.util.AppUtil;
 
 final class InstallClickListener implements View.OnClickListener {
     private MainActivity activity;
@@ -15,7 +16,7 @@ final class InstallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        com.afollestad.materialdialogs.g.a(this.activity, this.upgradeInfo.getText());
+        AppUtil.installApk(this.activity, this.upgradeInfo.getText());
         activity.finish();// 安装时退出程序
     }
 }

@@ -19,7 +19,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.base.BaseFragment;
 import com.galrafen.framework.bean.Pair;
@@ -138,10 +138,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		// 格言
 		mottoView = (TextView) findViewById(R.id.dailyMottoView);
 		// 每日箴言，序号在 1 到 100 之间循环
-		int mottoIndex = g.a(this, "MOTTO_INDEX", 1);
+		int mottoIndex = AppUtil.getPref(this, "MOTTO_INDEX", 1);
 		ContentItem motto = new ContentDao(this).getMotto(mottoIndex);
 		// The stored index wraps after 100: reading 99 stores 100, and reading 100 stores 1.
-		g.b(this, "MOTTO_INDEX", (mottoIndex == 100 ? 0 : mottoIndex) + 1);
+		AppUtil.putPref(this, "MOTTO_INDEX", (mottoIndex == 100 ? 0 : mottoIndex) + 1);
 		// getMotto returns null when no row has that id, so every index from 1 to 100 must exist
 		// in s_motto.
 		mottoView.setText(motto.getContent());
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 		// 更新提示
 		int versionCode = Integer.parseInt(TaskMessage.getPref(this, "latest_version_code"));
-		if (versionCode > g.a(this)) {
+		if (versionCode > AppUtil.getVersionCode(this)) {
 			Spanned modification = Html
 					.fromHtml(TaskMessage.getPref(this, "latest_version_modification"));
 

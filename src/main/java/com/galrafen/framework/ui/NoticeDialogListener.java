@@ -3,6 +3,7 @@ package com.galrafen.framework.ui;
 import android.view.View;
 
 import com.galrafen.framework.bean.Pair;
+import com.galrafen.framework.util.AppUtil;
 
 final class NoticeDialogListener implements View.OnClickListener {
 	private SystemFrameActivity activity;
@@ -14,7 +15,7 @@ final class NoticeDialogListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		com.afollestad.materialdialogs.g.a(activity, notice.getText());
+		AppUtil.installApk(activity, notice.getText());
 		activity.finish();
 	}
 }

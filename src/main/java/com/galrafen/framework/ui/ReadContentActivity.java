@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.base.BaseActivity;
 import com.galrafen.framework.db.ContentDao;
@@ -86,7 +86,7 @@ public class ReadContentActivity extends BaseActivity implements ViewPager.OnPag
 		if (noShowHintCheckBox.isChecked()) {
 			// The preference is saved only when the box is checked. Otherwise the hint returns on
 			// the next launch, since onCreate hides it only when the preference is true.
-			g.b(this, "guide_left_right_check", true);
+			AppUtil.putPref(this, "guide_left_right_check", true);
 		}
 		view.setVisibility(View.GONE);
 	}
@@ -107,7 +107,7 @@ public class ReadContentActivity extends BaseActivity implements ViewPager.OnPag
 		dayOrNight = getIntent().getStringExtra("dayOrNight");
 
 		daoClassName = getIntent().getStringExtra("daoClassName");
-		dao = g.a(daoClassName, this);
+		dao = AppUtil.createDao(daoClassName, this);
 
 		// 主体内容
 		toolbar = (Toolbar) findViewById(R.id.readToolbar);
@@ -123,7 +123,7 @@ public class ReadContentActivity extends BaseActivity implements ViewPager.OnPag
 
 		noShowHintCheckBox = (CheckBox) findViewById(R.id.noShowHintCb);
 
-		if (g.a(this, "guide_left_right_check", false)) {
+		if (AppUtil.getPref(this, "guide_left_right_check", false)) {
 			helpContainer.setVisibility(View.GONE);
 		}
 		

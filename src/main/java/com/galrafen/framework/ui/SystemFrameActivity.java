@@ -26,6 +26,7 @@ import com.galrafen.framework.util.TaskMessage;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
+import com.galrafen.framework.util.AppUtil;
 
 /**
  * 软件主界面
@@ -73,11 +74,11 @@ public class SystemFrameActivity extends AppCompatActivity {
         categoryGrid = (GridView) findViewById(R.id.mainPanelGrid);
         mottoView = (TextView) findViewById(R.id.dailyMottoView);
 
-        int motto = com.afollestad.materialdialogs.g.a(this, "MOTTO_INDEX", 1);
+        int motto = AppUtil.getPref(this, "MOTTO_INDEX", 1);
         ContentDao dbAdapter = new ContentDao(this);
         ContentItem item = dbAdapter.getMotto(motto);
         int next = motto == 100 ? 0 : motto;
-        com.afollestad.materialdialogs.g.b(this, "MOTTO_INDEX", ++next);
+        AppUtil.putPref(this, "MOTTO_INDEX", ++next);
         mottoView.setText(item.getContent());
 
         articleList = (ListView) this.findViewById(R.id.main_content_list);
@@ -100,7 +101,7 @@ public class SystemFrameActivity extends AppCompatActivity {
 
         // 处理软件更新信息
         int latestVersion = Integer.parseInt(TaskMessage.getPref(this, "latest_version_code"));
-        if (latestVersion > com.afollestad.materialdialogs.g.a(this)) {// 当前有新版可升级
+        if (latestVersion > AppUtil.getVersionCode(this)) {// 当前有新版可升级
             String modification = TaskMessage.getPref(this, "latest_version_modification");
             Spanned spanned = Html.fromHtml(modification);
             if ("1".equals(TaskMessage.getPref(this, "force_upgrade"))) {

@@ -1,14 +1,18 @@
 package com.galrafen.framework.util;
 
+import android.support.annotation.NonNull;
 import android.view.View;
 
-final class ExtraButtonCallback implements com.afollestad.materialdialogs.s {
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+final class ExtraButtonCallback implements MaterialDialog.SingleButtonCallback {
 	private View.OnClickListener listener;
 	ExtraButtonCallback(View.OnClickListener listener) {
 		this.listener = listener;
 	}
 	@Override
-	public final void a() {
+	public final void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 		if(listener != null) {
 			listener.onClick(null);
 		}

@@ -1,14 +1,18 @@
 package com.galrafen.framework.util;
 
+import android.support.annotation.NonNull;
 import android.view.View;
 
-final class PositiveButtonCallback implements com.afollestad.materialdialogs.s {
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+final class PositiveButtonCallback implements MaterialDialog.SingleButtonCallback {
 	private View.OnClickListener listener;
 	PositiveButtonCallback(View.OnClickListener listener) {
 		this.listener = listener;
 	}
 	@Override
-	public final void a() {
+	public final void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 		if(listener != null) {
 			listener.onClick(null);
 		}

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import cn.bmob.v3.BmobQuery;
 
 /**
@@ -24,46 +26,46 @@ public class TaskMessage<Data> {
 		this.data = data;
 	}
 	public static Dialog createMessageDialog(Context context, CharSequence title, CharSequence content) {
-		com.afollestad.materialdialogs.g builder = new com.afollestad.materialdialogs.g(context);
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 		if(!TextUtils.isEmpty(title)) {
-			builder.a(title);
+			builder.title(title);
 		}
 		if(!TextUtils.isEmpty(content)) {
-			builder.b(content);
+			builder.content(content);
 		}
 		if(!TextUtils.isEmpty(null)) {
-			builder.c((CharSequence) null);
-			builder.a(new NeutralButtonCallback(null));
+			builder.positiveText(null);
+			builder.onPositive(new NeutralButtonCallback(null));
 		}
 		if(!TextUtils.isEmpty(null)) {
-			builder.d((CharSequence) null);
-			builder.b(new NegativeButtonCallback(null));
+			builder.negativeText(null);
+			builder.onNegative(new NegativeButtonCallback(null));
 		}
-		builder.a(false, 100, false);
-		builder.a(false);
-		return builder.c();
+		builder.progress(false, 100, false);
+		builder.cancelable(false);
+		return builder.show();
 	}
 
 	public static Dialog createConfirmDialog(Context context, CharSequence title, CharSequence content, 
 			CharSequence positiveText, CharSequence extraText, 
 			View.OnClickListener positiveListener, View.OnClickListener extraListener) {
-		com.afollestad.materialdialogs.g builder = new com.afollestad.materialdialogs.g(context);
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 		if(!TextUtils.isEmpty(title)) {
-			builder.a(title);
+			builder.title(title);
 		}
 		if(!TextUtils.isEmpty(content)) {
-			builder.b(content);
+			builder.content(content);
 		}
 		if(!TextUtils.isEmpty(positiveText)) {
-			builder.c(positiveText);
-			builder.a(new PositiveButtonCallback(positiveListener));
+			builder.positiveText(positiveText);
+			builder.onPositive(new PositiveButtonCallback(positiveListener));
 		}
 		if(!TextUtils.isEmpty(extraText)) {
-			builder.d(extraText);
-			builder.b(new ExtraButtonCallback(extraListener));
+			builder.negativeText(extraText);
+			builder.onNegative(new ExtraButtonCallback(extraListener));
 		}
-		builder.a(false);
-		return builder.c();
+		builder.cancelable(false);
+		return builder.show();
 	}
 	
 	public static String getPref(Context context, String key) {
@@ -71,8 +73,8 @@ public class TaskMessage<Data> {
 		return pref.getString(key, "");
 	}
 	public static void setDialogProgress(Dialog dialog, int progress) {
-		if(dialog instanceof com.afollestad.materialdialogs.j) {
-			((com.afollestad.materialdialogs.j)dialog).a(progress);
+		if(dialog instanceof MaterialDialog) {
+			((MaterialDialog)dialog).setProgress(progress);
 		}
 	}
 	public static void fetchParams(final Context context, final SyncCallback callback) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.model.ContentItem;
 
@@ -72,7 +72,7 @@ final class ArticleListAdapter extends ArrayAdapter<ContentItem> {
 
             // Day or night colours are applied on every bind, so a recycled row follows a mode
             // switch; with no stored mode no background is set.
-            String dayOrNight = g.a(fragment.getActivity(), "dayOrNight", null);
+            String dayOrNight = AppUtil.getPref(fragment.getActivity(), "dayOrNight", null);
 
             // 设置背景
             if (dayOrNight != null) {
@@ -92,7 +92,7 @@ final class ArticleListAdapter extends ArrayAdapter<ContentItem> {
 
             // Rows are numbered from 1, so position 0 shows "1".
             holder.contentView.setText(String.valueOf(position + 1));
-            holder.timeView.setText(g.a(getContext(), ci.getLastReadTime()));
+            holder.timeView.setText(AppUtil.formatReadTime(getContext(), ci.getLastReadTime()));
             holder.titleView.setText(ci.getTitle());
         } else {
             // 标题

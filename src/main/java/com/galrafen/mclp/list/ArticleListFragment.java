@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.base.BaseFragment;
 import com.galrafen.framework.model.ContentItem;
@@ -58,7 +58,7 @@ public final class ArticleListFragment extends BaseFragment implements AdapterVi
     public final void setNightMode(int noNightMode) {
         Context context = this.getActivity();
         // 0：白天；1：夜间
-        g.b(context, "dayOrNight", noNightMode == 0 ? "0" : "1");
+        AppUtil.putPref(context, "dayOrNight", noNightMode == 0 ? "0" : "1");
         adapter.notifyDataSetChanged();
     }
 
@@ -112,7 +112,7 @@ public final class ArticleListFragment extends BaseFragment implements AdapterVi
         // query is passed along with it.
         String queryParam = this.queryParam;
         // 读取夜间模式
-        String dayOrNight = g.a(getActivity(), "dayOrNight", null);
+        String dayOrNight = AppUtil.getPref(getActivity(), "dayOrNight", null);
         Intent intent = new Intent(ctx, SupplementReadActivity.class);
         intent.putExtra("my_category", category);
         intent.putExtra("position", position);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.model.ContentItem;
 
@@ -44,7 +44,7 @@ final class FavoriteListAdapter extends ArrayAdapter<ContentItem> {
             holder = (FavoriteViewHolder) convertView.getTag();
         }
         // day/night mode
-        String mode = g.a(fragment.getActivity(), "dayOrNight", null);
+        String mode = AppUtil.getPref(fragment.getActivity(), "dayOrNight", null);
         if (mode != null) {
             View panel = convertView.findViewById(R.id.mainListRolePanel);
             if ("1".equals(mode)) {

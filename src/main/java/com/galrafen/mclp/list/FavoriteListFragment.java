@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.base.BaseFragment;
 import com.galrafen.framework.db.ContentDao;
@@ -54,7 +54,7 @@ public final class FavoriteListFragment extends BaseFragment implements AdapterV
 
     @Override
     public final void setNightMode(int mode) {
-        g.b(getActivity(), "dayOrNight", mode == 0 ? "0" : "1");
+        AppUtil.putPref(getActivity(), "dayOrNight", mode == 0 ? "0" : "1");
         adapter.notifyDataSetChanged();
     }
 
@@ -72,7 +72,7 @@ public final class FavoriteListFragment extends BaseFragment implements AdapterV
         Bundle args = getArguments();
         if (args != null) {
             title = args.getString("my_baseDaoClassName");
-            dao = g.a(title, getActivity());
+            dao = AppUtil.createDao(title, getActivity());
         }
     }
 
@@ -103,7 +103,7 @@ public final class FavoriteListFragment extends BaseFragment implements AdapterV
     public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // forward to ReadContentActivity
         Context context = getActivity();
-        String mode = g.a(getActivity(), "dayOrNight", null);
+        String mode = AppUtil.getPref(getActivity(), "dayOrNight", null);
         Intent intent = new Intent(context, ReadContentActivity.class);
         intent.putExtra("my_category", category);
         intent.putExtra("position", position);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.model.ContentItem;
 
@@ -44,7 +44,7 @@ final class SubjectListAdapter extends ArrayAdapter<ContentItem> {
             holder = (SubjectViewHolder) convertView.getTag();
         }
         // day/night mode
-        String mode = g.a(fragment.getActivity(), "dayOrNight", null);
+        String mode = AppUtil.getPref(fragment.getActivity(), "dayOrNight", null);
         if (mode != null) {
             View panel = convertView.findViewById(R.id.mainListRolePanel);
             if ("1".equals(mode)) {
@@ -58,7 +58,7 @@ final class SubjectListAdapter extends ArrayAdapter<ContentItem> {
 
         ContentItem item = getItem(position);
         holder.prompt.setText(String.valueOf(position + 1));
-        holder.time.setText(g.a(getContext(), item.getLastReadTime()));
+        holder.time.setText(AppUtil.formatReadTime(getContext(), item.getLastReadTime()));
         holder.title.setText(item.getTitle());
         return convertView;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.base.BaseFragment;
 import com.galrafen.framework.db.ContentDao;
@@ -58,7 +58,7 @@ public final class SubjectListFragment extends BaseFragment implements AdapterVi
 
     @Override
     public final void setNightMode(int mode) {
-        g.b(getActivity(), "dayOrNight", mode == 0 ? "0" : "1");
+        AppUtil.putPref(getActivity(), "dayOrNight", mode == 0 ? "0" : "1");
         adapter.notifyDataSetChanged();
     }
 
@@ -76,7 +76,7 @@ public final class SubjectListFragment extends BaseFragment implements AdapterVi
         Bundle args = getArguments();
         if (args != null) {
             daoClassName = args.getString("my_baseDaoClassName");
-            dao = g.a(daoClassName, getActivity());
+            dao = AppUtil.createDao(daoClassName, getActivity());
         }
     }
 
@@ -97,7 +97,7 @@ public final class SubjectListFragment extends BaseFragment implements AdapterVi
     public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // forward to ReadContentActivity
         Context context = getActivity();
-        String mode = g.a(getActivity(), "dayOrNight", null);
+        String mode = AppUtil.getPref(getActivity(), "dayOrNight", null);
         Intent intent = new Intent(context, ReadContentActivity.class);
         intent.putExtra("my_category", category);
         intent.putExtra("position", position);

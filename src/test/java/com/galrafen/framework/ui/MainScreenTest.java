@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.galrafen.framework.AppTest;
 import com.rainsponsor.android.gkbz.R;
 
@@ -51,24 +51,24 @@ public class MainScreenTest extends AppTest {
 
         assertEquals("高考必备知识大全", text(main, R.id.main_toolbar_title));
         assertEquals("格言1：这是第1条占位格言。", text(main, R.id.dailyMottoView));
-        assertEquals(2, g.a(app, "MOTTO_INDEX", 0));
+        assertEquals(2, AppUtil.getPref(app, "MOTTO_INDEX", 0));
         assertEquals(Arrays.asList("数学", "语文", "英语", "物理", "化学", "生物", "地理", "历史", "政治", "经验分享", "志愿填报", "高校介绍"),
                 rows(main, R.id.mainPanelGrid, R.id.categoryTitle));
         assertEquals(Arrays.asList("1 励志1 25字", "2 励志2 25字", "3 励志3 25字"), encouragements(main));
-        assertEquals(4, g.a(app, "ENCOURAGE_INDEX", 0));
+        assertEquals(4, AppUtil.getPref(app, "ENCOURAGE_INDEX", 0));
     }
 
     @Test
     public void mottoAndEncouragementIndexesWrapAfterOneHundred() {
         installed();
-        g.b(app, "MOTTO_INDEX", 100);
-        g.b(app, "ENCOURAGE_INDEX", 100);
+        AppUtil.putPref(app, "MOTTO_INDEX", 100);
+        AppUtil.putPref(app, "ENCOURAGE_INDEX", 100);
         SystemFrameActivity main = start(SystemFrameActivity.class);
 
         assertEquals("格言100：这是第100条占位格言。", text(main, R.id.dailyMottoView));
-        assertEquals(1, g.a(app, "MOTTO_INDEX", 0));
+        assertEquals(1, AppUtil.getPref(app, "MOTTO_INDEX", 0));
         assertEquals(Arrays.asList("1 励志100 27字", "2 励志101 27字", "3 励志102 27字"), encouragements(main));
-        assertEquals(3, g.a(app, "ENCOURAGE_INDEX", 0));
+        assertEquals(3, AppUtil.getPref(app, "ENCOURAGE_INDEX", 0));
     }
 
     @Test

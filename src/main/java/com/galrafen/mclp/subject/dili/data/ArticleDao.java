@@ -1,9 +1,9 @@
 package com.galrafen.mclp.subject.dili.data;
 
+import android.text.TextUtils;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.afollestad.materialdialogs.g;
 import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.db.DatabaseHelper;
 import com.galrafen.framework.model.ContentItem;
@@ -80,7 +80,7 @@ public class ArticleDao extends ContentDao {
 
         // The title filter matches the query anywhere in the title, e.g. "river" becomes
         // "%river%".
-        if (!g.a(queryParam)) {
+        if (!TextUtils.isEmpty(queryParam)) {
             sql.append(" and title like ?");
             args.add("%" + queryParam + "%");
         }

@@ -16,7 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.base.BaseFragment;
 import com.galrafen.framework.fragment.ArticleContentFragment;
@@ -123,14 +123,14 @@ public class GeographyActivity extends AppCompatActivity implements NavigationVi
             int index = 1;
             // The index starts at 1 when none is stored; the motto with that id is shown and the
             // next index is stored.
-            int toIndex = g.a(this, "MOTTO_INDEX", index);
+            int toIndex = AppUtil.getPref(this, "MOTTO_INDEX", index);
             ArticleDao dao = new ArticleDao(this);
             ContentItem model = dao.getMotto(toIndex);
 
             int maxIndex = 100;
             // The index wraps after 100: reading 100 stores 1, reading 5 stores 6.
             toIndex = toIndex == maxIndex ? 0 : toIndex;
-            g.b(this, "MOTTO_INDEX", ++toIndex);
+            AppUtil.putPref(this, "MOTTO_INDEX", ++toIndex);
             dailyMottoView.setText(model.getContent());
         }
 

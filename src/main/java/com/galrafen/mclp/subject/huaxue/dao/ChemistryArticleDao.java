@@ -1,9 +1,9 @@
 package com.galrafen.mclp.subject.huaxue.dao;
 
+import android.text.TextUtils;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.afollestad.materialdialogs.g;
 import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.db.DatabaseHelper;
 import com.galrafen.framework.model.ContentItem;
@@ -74,7 +74,7 @@ public class ChemistryArticleDao extends ContentDao {
 		// was.
 		StringBuilder sql = new StringBuilder("select id,title,last_read_time,content,category,favorite,ishtml from article_05huaxue where 1=1 ");
 		List<String> args = new ArrayList<>();
-		if (!g.a(query)) {
+		if (!TextUtils.isEmpty(query)) {
 			sql.append(" and title like ?");
 			// The query is wrapped for a substring match, e.g. "酸" becomes "%酸%".
 			args.add("%" + query + "%");

@@ -15,7 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.fragment.ArticleContentFragment;
 import com.galrafen.framework.base.BaseFragment;
@@ -112,11 +112,11 @@ public class ChemistryActivity extends AppCompatActivity implements NavigationVi
         
         mottoView = (TextView) findViewById(R.id.dailyMottoView);
         // The motto index runs from 1 to 100 and is kept between launches.
-        int index = g.a(this, "MOTTO_INDEX", 1);
+        int index = AppUtil.getPref(this, "MOTTO_INDEX", 1);
         ChemistryArticleDao dao = new ChemistryArticleDao(this);
         ContentItem item = dao.getMotto(index);
 		// This advances the index and wraps it, e.g. 5 becomes 6 and 100 becomes 1.
-		g.b(this, "MOTTO_INDEX", index == 100 ? 1 : index+1);//记录位置
+		AppUtil.putPref(this, "MOTTO_INDEX", index == 100 ? 1 : index+1);//记录位置
         mottoView.setText(item.getContent());
         
         setSupportActionBar(toolbar);

@@ -1,9 +1,9 @@
 package com.galrafen.mclp.subject.lishi.db;
 
+import android.text.TextUtils;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.afollestad.materialdialogs.g;
 import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.db.DatabaseHelper;
 import com.galrafen.framework.model.ContentItem;
@@ -91,7 +91,7 @@ public class ArticleDao extends ContentDao
         List<String> args = new ArrayList<String>();
         // The query is passed as a bound LIKE argument wrapped in %, so "war" becomes "%war%" and
         // matches anywhere in the title.
-        if (!g.a(query)) {
+        if (!TextUtils.isEmpty(query)) {
             buf.append(" and title like ?");
             args.add("%" + query + "%");
         }

@@ -17,7 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.base.BaseFragment;
 import com.galrafen.framework.fragment.ArticleContentFragment;
@@ -85,11 +85,11 @@ public class HistoryActivity extends AppCompatActivity implements NavigationView
         mottoView = findViewById(R.id.dailyMottoView);
         // The stored motto index cycles through 1..100. Showing 57 stores 58, and showing 100
         // stores 1.
-        int mottoIdx = g.a(this, "MOTTO_INDEX", 1);
+        int mottoIdx = AppUtil.getPref(this, "MOTTO_INDEX", 1);
         ArticleDao articleDao = new ArticleDao(this);
         ContentItem contentItem = articleDao.getMotto(mottoIdx);
         mottoIdx = (mottoIdx == 100) ? 0 : mottoIdx;
-        g.b(this, "MOTTO_INDEX", mottoIdx + 1);
+        AppUtil.putPref(this, "MOTTO_INDEX", mottoIdx + 1);
         mottoView.setText(contentItem.getContent());
         setSupportActionBar(toolbar);
         ActionBarDrawerToggle drawerToggle = new HistoryDrawerToggle(this,

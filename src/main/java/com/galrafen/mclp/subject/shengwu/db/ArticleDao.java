@@ -1,9 +1,9 @@
 package com.galrafen.mclp.subject.shengwu.db;
 
+import android.text.TextUtils;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.afollestad.materialdialogs.g;
 import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.db.DatabaseHelper;
 import com.galrafen.framework.model.ContentItem;
@@ -78,7 +78,7 @@ public class ArticleDao extends ContentDao{
 		sql.append("select id,title,last_read_time,content,category,favorite,ishtml from article_06shengwu where 1=1 ");
 		String[] args = new String[]{};
 		// Without this condition no title is filtered.
-		if(!g.a(title)){
+		if(!TextUtils.isEmpty(title)){
 			sql.append(" and title like ?");
 			// The title is matched as a substring: "cell" becomes "%cell%".
 			args = new String[]{"%"+title+"%"};

@@ -16,7 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.base.BaseFragment;
 import com.galrafen.framework.fragment.ArticleContentFragment;
@@ -99,10 +99,10 @@ public class BiologyActivity  extends AppCompatActivity implements NavigationVie
 	    mottoView = (TextView) findViewById(R.id.dailyMottoView);
 	    
 	    //显示每日格言
-	    int mottoIndex = g.a(this, "MOTTO_INDEX", 1);
+	    int mottoIndex = AppUtil.getPref(this, "MOTTO_INDEX", 1);
 	    ArticleDao dao = new ArticleDao(this);
 	    ContentItem motto = dao.getMotto(mottoIndex);
-	    g.b(this, "MOTTO_INDEX", (mottoIndex=mottoIndex==100?0:mottoIndex)+1);
+	    AppUtil.putPref(this, "MOTTO_INDEX", (mottoIndex=mottoIndex==100?0:mottoIndex)+1);
 	    mottoView.setText(motto.getContent());
 	    
 	    setSupportActionBar(toolbar);

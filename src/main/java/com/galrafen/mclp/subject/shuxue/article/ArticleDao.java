@@ -1,9 +1,9 @@
 package com.galrafen.mclp.subject.shuxue.article;
 
+import android.text.TextUtils;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.afollestad.materialdialogs.g;
 import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.db.DatabaseHelper;
 import com.galrafen.framework.model.ContentItem;
@@ -89,7 +89,7 @@ public class ArticleDao extends ContentDao {
         // "where 1=1" lets each optional filter be added with a plain " and" prefix.
         StringBuilder sbSql = new StringBuilder((new StringBuilder("select id,title,last_read_time,content,category,favorite,ishtml from ")).append("article_01shuxue").append(" where 1=1 ").toString());
         List<String> args = new ArrayList<String>();
-        if (!g.a(title)) {
+        if (!TextUtils.isEmpty(title)) {
             sbSql.append(" and title like ?");
             // The title is bound as a parameter and wrapped in % for a substring match, e.g. "ab"
             // becomes "%ab%".

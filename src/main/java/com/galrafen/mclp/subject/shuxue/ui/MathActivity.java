@@ -13,7 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.base.BaseFragment;
 import com.galrafen.framework.fragment.ArticleContentFragment;
@@ -107,13 +107,13 @@ public class MathActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * The motto is fetched with the current index before the index is advanced. At 100 the value
-     * passed to g.b is 1; otherwise it is index + 1 (7 gives 8).
+     * passed to AppUtil.putPref is 1; otherwise it is index + 1 (7 gives 8).
      */
     private ContentItem getDailyMotto()
     {
         String KEY_INDEX = "MOTTO_INDEX";
         int defaultIndex = 1;
-        int index = g.a(this, KEY_INDEX, defaultIndex);
+        int index = AppUtil.getPref(this, KEY_INDEX, defaultIndex);
         ArticleDao articleDao = new ArticleDao(this);
         ContentItem item = articleDao.getMotto(index);
         int min = 1;
@@ -121,7 +121,7 @@ public class MathActivity extends AppCompatActivity implements NavigationView.On
         // 到最后一条后从第一条重新开始
         if(index==max)
             index = min - 1;
-        g.b(this, KEY_INDEX, index + 1);
+        AppUtil.putPref(this, KEY_INDEX, index + 1);
         return item;
     }
 

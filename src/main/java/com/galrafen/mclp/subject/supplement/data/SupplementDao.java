@@ -1,9 +1,9 @@
 package com.galrafen.mclp.subject.supplement.data;
 
+import android.text.TextUtils;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.afollestad.materialdialogs.g;
 import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.db.DatabaseHelper;
 import com.galrafen.framework.model.ContentItem;
@@ -99,7 +99,7 @@ public final class SupplementDao extends ContentDao {
 		// "where 1=1" lets the optional title filter always start with "and".
 		builder.append(" where 1=1 ");
 		String[] args = new String[] {};
-		if (!g.a(title)) {
+		if (!TextUtils.isEmpty(title)) {
 			builder.append(" and title like ?");
 			// The wildcards go into the bound argument, not the SQL, so the title is matched as a
 			// substring, e.g. "abc" is sent as "%abc%".

@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.base.BaseActivity;
 import com.galrafen.framework.model.ContentItem;
@@ -77,7 +77,7 @@ public class SupplementReadActivity extends BaseActivity implements
         pager.setPageTransformer(true, new PageTransformer(this));
         helpContainer = findViewById(R.id.helpContainer);
         noShowHintCheckBox = (CheckBox) findViewById(R.id.noShowHintCb); 
-        boolean shown = g.a(this,
+        boolean shown = AppUtil.getPref(this,
                 "guide_left_right_check", false);
         if (shown) {
             helpContainer.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class SupplementReadActivity extends BaseActivity implements
     public void onClickReadHint(View view) {
         // The preference is written only when the box is checked. The hint is hidden either way.
         if (noShowHintCheckBox.isChecked()) {
-            g.b(this,
+            AppUtil.putPref(this,
                     "guide_left_right_check", true);
         }
         view.setVisibility(View.GONE);

@@ -1,9 +1,9 @@
 package com.galrafen.mclp.subject.wuli.data;
 
+import android.text.TextUtils;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.afollestad.materialdialogs.g;
 import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.db.DatabaseHelper;
 import com.galrafen.framework.model.ContentItem;
@@ -71,7 +71,7 @@ public class ArticleDao extends ContentDao {
         // Stays empty unless the title filter is added, so the single placeholder always gets
         // exactly one argument.
         String[] selectionArgs = new String[]{};
-        if (!g.a(title)) {
+        if (!TextUtils.isEmpty(title)) {
             // bound as a parameter so the search text cannot alter the query
             sql.append(" and title like ?");
             // The text is wrapped in % so it matches anywhere in the title, e.g. "力" becomes

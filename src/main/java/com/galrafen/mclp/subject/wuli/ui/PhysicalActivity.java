@@ -16,7 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.base.BaseFragment;
 import com.galrafen.framework.fragment.ArticleContentFragment;
@@ -120,12 +120,12 @@ public class PhysicalActivity extends AppCompatActivity implements NavigationVie
 
         dailyMottoView = (TextView) findViewById(R.id.dailyMottoView);
         // Starts at 1 on first launch.
-        int dailyMottoIndex = g.a(this, "MOTTO_INDEX", 1);
+        int dailyMottoIndex = AppUtil.getPref(this, "MOTTO_INDEX", 1);
         ContentDao contentDao = new ArticleDao(this);
         ContentItem motto = contentDao.getMotto(dailyMottoIndex);
         // Advances the stored index for the next launch: after 100 it wraps to 1, otherwise it
         // adds one, e.g. 37 stores 38.
-        g.b(this, "MOTTO_INDEX", ((dailyMottoIndex == 100) ? 0 : dailyMottoIndex) + 1);
+        AppUtil.putPref(this, "MOTTO_INDEX", ((dailyMottoIndex == 100) ? 0 : dailyMottoIndex) + 1);
         dailyMottoView.setText(motto.getContent());
 
         setSupportActionBar(toolbar);

@@ -1,9 +1,9 @@
 package com.galrafen.mclp.subject.yingyu.article;
 
+import android.text.TextUtils;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.afollestad.materialdialogs.g;
 import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.db.DatabaseHelper;
 import com.galrafen.framework.model.ContentItem;
@@ -97,7 +97,7 @@ public class EnglishContentDao extends ContentDao {
         List<String> args = new ArrayList<String>();
         // The clause and its argument are added together so the placeholders and the args array
         // always stay in step.
-        if (!g.a(searchTitle)) {
+        if (!TextUtils.isEmpty(searchTitle)) {
             sql.append(" and title like ?");
             // The wildcards on both sides match the text anywhere in the title. For example,
             // "spring" becomes "%spring%".

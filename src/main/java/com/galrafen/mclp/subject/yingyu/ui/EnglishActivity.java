@@ -17,7 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.base.BaseFragment;
 import com.galrafen.framework.fragment.ArticleContentFragment;
@@ -121,11 +121,11 @@ public class EnglishActivity extends AppCompatActivity
         dailyMottoView = (TextView) findViewById(R.id.dailyMottoView);
         // The motto index cycles through 1..100. The value read here is shown, and the next one is
         // stored for the following launch: 42 stores 43, and 100 wraps to store 1.
-        int mottoIndex = g.a(this, "MOTTO_INDEX", 1);
+        int mottoIndex = AppUtil.getPref(this, "MOTTO_INDEX", 1);
         ContentItem item = new EnglishContentDao(this).getMotto(mottoIndex);
         // update motto index
         int index = mottoIndex == 100 ? 0 : mottoIndex;
-        g.b(this, "MOTTO_INDEX", index + 1);
+        AppUtil.putPref(this, "MOTTO_INDEX", index + 1);
         // Requires an s_motto row for mottoIndex, because getMotto returns null otherwise.
         dailyMottoView.setText(item.getContent());
 

@@ -1,9 +1,9 @@
 package com.galrafen.mclp.subject.yuwen.dao;
 
+import android.text.TextUtils;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.afollestad.materialdialogs.g;
 import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.db.DatabaseHelper;
 import com.galrafen.framework.model.ContentItem;
@@ -86,7 +86,7 @@ public class ArticleDao extends ContentDao
 		StringBuilder sql = new StringBuilder("select id,title,last_read_time,content,category,favorite,ishtml from article_02yuwen where 1=1 ");
 		List<String> args = new ArrayList<String>();
 		// When this branch is skipped no argument is bound and the title is not filtered.
-		if (!g.a(query))
+		if (!TextUtils.isEmpty(query))
 		{
 			sql.append(" and title like ?");
 			// The text is bound as a parameter, so quotes in it cannot break the SQL; e.g. 春

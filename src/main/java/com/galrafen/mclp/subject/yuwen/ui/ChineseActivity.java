@@ -16,7 +16,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.base.BaseFragment;
 import com.galrafen.framework.fragment.ArticleContentFragment;
@@ -117,10 +117,10 @@ public class ChineseActivity extends AppCompatActivity implements OnNavigationIt
 		mottoView = (TextView) findViewById(R.id.dailyMottoView);
 		
 		TextView dailyMottoView = mottoView;
-		int gexinIndex = g.a(this, "MOTTO_INDEX", 1);
+		int gexinIndex = AppUtil.getPref(this, "MOTTO_INDEX", 1);
 		ContentItem motto = new ArticleDao(this).getMotto(gexinIndex);
 		//更新格言索引，下次查询时，查询下一条
-		g.b(this, "MOTTO_INDEX", (gexinIndex == 100 ? 0 : gexinIndex) + 1);
+		AppUtil.putPref(this, "MOTTO_INDEX", (gexinIndex == 100 ? 0 : gexinIndex) + 1);
 		dailyMottoView.setText(motto.getContent());
 
 		setSupportActionBar(toolbar);

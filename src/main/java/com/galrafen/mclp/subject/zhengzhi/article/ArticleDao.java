@@ -1,9 +1,9 @@
 package com.galrafen.mclp.subject.zhengzhi.article;
 
+import android.text.TextUtils;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.afollestad.materialdialogs.g;
 import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.db.DatabaseHelper;
 import com.galrafen.framework.model.ContentItem;
@@ -87,7 +87,7 @@ public class ArticleDao extends ContentDao {
         // "1=1" lets optional clauses be appended uniformly with " and ...".
         StringBuilder where = new StringBuilder("select id,title,last_read_time,content,category,favorite,ishtml from article_09zhengzhi where 1=1 ");
         List<String> args = new ArrayList<>();
-        if (!g.a(query)) {
+        if (!TextUtils.isEmpty(query)) {
             where.append(" and title like ?");
             // The text is bound as a parameter and wrapped in % for a substring match, so "law"
             // matches "by-law". Any % or _ typed by the user still acts as a LIKE wildcard.

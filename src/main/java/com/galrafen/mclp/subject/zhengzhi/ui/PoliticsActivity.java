@@ -17,7 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.g;
+import com.galrafen.framework.util.AppUtil;
 import com.rainsponsor.android.gkbz.R;
 import com.galrafen.framework.base.BaseFragment;
 import com.galrafen.framework.fragment.ArticleContentFragment;
@@ -110,9 +110,9 @@ public class PoliticsActivity extends AppCompatActivity implements NavigationVie
         mottoView = (TextView) findViewById(R.id.dailyMottoView);
         // Example: reading 7 writes back 8, and reading 100 writes back 1. The index therefore
         // cycles through 1 to 100 across launches.
-        int i = g.a(this, "MOTTO_INDEX", 1);
+        int i = AppUtil.getPref(this, "MOTTO_INDEX", 1);
         ContentItem motto = new ArticleDao(this).getMotto(i);
-        g.b(this, "MOTTO_INDEX", (i == 100 ? 0 : i) + 1);
+        AppUtil.putPref(this, "MOTTO_INDEX", (i == 100 ? 0 : i) + 1);
         mottoView.setText(motto.getContent());
 
         setSupportActionBar(toolbar);

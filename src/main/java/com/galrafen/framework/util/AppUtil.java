@@ -1,11 +1,10 @@
-package com.afollestad.materialdialogs;
+package com.galrafen.framework.util;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.support.v4.content.FileProvider;
-import android.text.TextUtils;
 import android.text.format.DateUtils;
 
 import com.galrafen.framework.db.ContentDao;
@@ -18,99 +17,45 @@ import java.io.OutputStream;
 
 /**
  * The app's helper: its settings in the "share_data" preferences, its version, the asset copy, the
- * read time text, the install of a downloaded package and the DAO named by a class. An instance
- * builds the app's dialogs.
+ * read time text, the install of a downloaded package and the DAO named by a class.
  */
-public class g extends MaterialDialog.Builder {
-
-	public g(Context context) {
-		super(context);
-	}
-
-	public final g a(CharSequence title) {
-		title(title);
-		return this;
-	}
-
-	public final g b(CharSequence content) {
-		content(content);
-		return this;
-	}
-
-	public final g c(CharSequence positiveText) {
-		positiveText(positiveText);
-		return this;
-	}
-
-	public final g d(CharSequence negativeText) {
-		negativeText(negativeText);
-		return this;
-	}
-
-	public final g a(final s callback) {
-		onPositive((dialog, which) -> callback.a());
-		return this;
-	}
-
-	public final g b(final s callback) {
-		onNegative((dialog, which) -> callback.a());
-		return this;
-	}
-
-	public final g a(boolean indeterminate, int max, boolean showMinMax) {
-		progress(indeterminate, max, showMinMax);
-		return this;
-	}
-
-	public final g a(boolean cancelable) {
-		cancelable(cancelable);
-		return this;
-	}
-
-	/**
-	 * Builds the dialog and shows it.
-	 */
-	public final j c() {
-		j dialog = new j(this);
-		dialog.show();
-		return dialog;
-	}
+public final class AppUtil {
 
 	private static SharedPreferences preferences(Context context) {
 		return context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
 	}
 
-	public static boolean a(Context context, String key, boolean defaultValue) {
+	public static boolean getPref(Context context, String key, boolean defaultValue) {
 		return preferences(context).getBoolean(key, defaultValue);
 	}
 
-	public static String a(Context context, String key, String defaultValue) {
+	public static String getPref(Context context, String key, String defaultValue) {
 		return preferences(context).getString(key, defaultValue);
 	}
 
-	public static int a(Context context, String key, int defaultValue) {
+	public static int getPref(Context context, String key, int defaultValue) {
 		return preferences(context).getInt(key, defaultValue);
 	}
 
-	public static void b(Context context, String key, boolean value) {
+	public static void putPref(Context context, String key, boolean value) {
 		preferences(context).edit().putBoolean(key, value).apply();
 	}
 
 	/**
 	 * A null value is stored as null, so a later read gets its default back.
 	 */
-	public static void b(Context context, String key, String value) {
+	public static void putPref(Context context, String key, String value) {
 		preferences(context).edit().putString(key, value).apply();
 	}
 
-	public static void b(Context context, String key, int value) {
+	public static void putPref(Context context, String key, int value) {
 		preferences(context).edit().putInt(key, value).apply();
 	}
 
 	/**
 	 * The app's versionCode, as its manifest gives it.
 	 */
-	public static int a(Context context) {
+	public static int getVersionCode(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
@@ -122,7 +67,7 @@ public class g extends MaterialDialog.Builder {
 	 * Writes the named assets, one after the other, into target. False when any of them can't be
 	 * read or the file can't be written.
 	 */
-	public static boolean a(Context context, File target, String[] assets) {
+	public static boolean copyAssets(Context context, File target, String[] assets) {
 		byte[] buffer = new byte[8192];
 		try (OutputStream out = new FileOutputStream(target)) {
 			for (String asset : assets) {
@@ -141,7 +86,7 @@ public class g extends MaterialDialog.Builder {
 	/**
 	 * The date and time of a read, or "" for 0, never read.
 	 */
-	public static String a(Context context, long time) {
+	public static String formatReadTime(Context context, long time) {
 		if (time == 0) {
 			return "";
 		}
@@ -151,7 +96,7 @@ public class g extends MaterialDialog.Builder {
 	/**
 	 * Opens the downloaded package at apkPath in the system's installer.
 	 */
-	public static void a(Context context, String apkPath) {
+	public static void installApk(Context context, String apkPath) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".files", new File(apkPath)),
 				"application/vnd.android.package-archive");
@@ -162,7 +107,7 @@ public class g extends MaterialDialog.Builder {
 	/**
 	 * The ContentDao subclass named, made for context; ContentDao itself for null.
 	 */
-	public static ContentDao a(String className, Context context) {
+	public static ContentDao createDao(String className, Context context) {
 		if (className == null) {
 			return new ContentDao(context);
 		}
@@ -171,9 +116,5 @@ public class g extends MaterialDialog.Builder {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalArgumentException(className, e);
 		}
-	}
-
-	public static boolean a(String text) {
-		return TextUtils.isEmpty(text);
 	}
 }
