@@ -5,10 +5,10 @@ import android.widget.ListView;
 
 import com.galrafen.framework.model.ContentItem;
 import com.galrafen.framework.db.ContentDao;
+import com.galrafen.framework.util.AppUtil;
 import com.galrafen.framework.util.BackgroundTask;
 
 import java.util.List;
-import com.galrafen.framework.util.AppUtil;
 
 final class EncourageLoadTask extends BackgroundTask {
     private SystemFrameActivity activity;

@@ -21,12 +21,12 @@ import com.galrafen.framework.bean.Pair;
 import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.model.ContentItem;
 import com.galrafen.framework.util.AppSingleton;
+import com.galrafen.framework.util.AppUtil;
 import com.galrafen.framework.util.BackgroundTask;
 import com.galrafen.framework.util.TaskMessage;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
-import com.galrafen.framework.util.AppUtil;
 
 /**
  * 软件主界面
