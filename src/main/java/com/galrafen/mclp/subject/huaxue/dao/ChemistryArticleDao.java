@@ -1,8 +1,8 @@
 package com.galrafen.mclp.subject.huaxue.dao;
 
-import android.text.TextUtils;
 import android.content.ContentValues;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.galrafen.framework.db.ContentDao;
 import com.galrafen.framework.db.DatabaseHelper;
