@@ -14,11 +14,11 @@ import com.rainsponsor.android.gkbz.R;
 final class DrawerToggle extends ActionBarDrawerToggle {
     private GeographyActivity activity;
 
-    DrawerToggle(GeographyActivity activity, Activity activity1, DrawerLayout drawerLayout, Toolbar toolbar,
+    DrawerToggle(GeographyActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar,
                  int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         // The activity is passed twice: as GeographyActivity for showFragment and as Activity for
         // the toggle.
-        super(activity1, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        super(hostActivity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.activity = activity;
     }
 

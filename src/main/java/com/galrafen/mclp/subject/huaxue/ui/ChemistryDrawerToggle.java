@@ -15,11 +15,11 @@ final class ChemistryDrawerToggle extends ActionBarDrawerToggle {
 	
 	private ChemistryActivity activity;
 
-	ChemistryDrawerToggle(ChemistryActivity chemistryActivity, Activity activity,
+	ChemistryDrawerToggle(ChemistryActivity activity, Activity hostActivity,
 			DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes,
 			int closeDrawerContentDescRes) {
-		super(activity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-		this.activity = chemistryActivity;
+		super(hostActivity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+		this.activity = activity;
 	}
 
 	@Override

@@ -18,10 +18,10 @@ final class HistoryDrawerToggle extends ActionBarDrawerToggle
 
     private HistoryActivity activity;
 
-    HistoryDrawerToggle(HistoryActivity act, Activity host, DrawerLayout base, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes)
+    HistoryDrawerToggle(HistoryActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes)
     {
-        super(host, base, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        activity = act;
+        super(hostActivity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        this.activity = activity;
     }
 
     @Override

@@ -15,11 +15,11 @@ final class BiologyDrawerToggle extends ActionBarDrawerToggle{
 
 	private BiologyActivity activity;
 
-	BiologyDrawerToggle(BiologyActivity activity, Activity host, DrawerLayout drawerLayout, Toolbar toolbar,
+	BiologyDrawerToggle(BiologyActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar,
 			int openDrawerContentDescRes, int closeDrawerContentDescRes) {
 		// The fixed string resources are passed to the superclass as the open and close
 		// descriptions.
-		super(host, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+		super(hostActivity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		this.activity = activity;
 	}
 	

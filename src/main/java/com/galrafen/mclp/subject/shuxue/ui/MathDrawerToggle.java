@@ -15,7 +15,7 @@ final class MathDrawerToggle extends ActionBarDrawerToggle {
 
 	private MathActivity activity;
 
-	MathDrawerToggle(MathActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
+	MathDrawerToggle(MathActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
 		super(hostActivity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		this.activity = activity;
 	}

@@ -14,9 +14,9 @@ import com.rainsponsor.android.gkbz.R;
  */
 final class PhysicalDrawerToggle extends ActionBarDrawerToggle {
     private PhysicalActivity activity;
-    PhysicalDrawerToggle(PhysicalActivity physicalActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
-        super(activity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        this.activity = physicalActivity;
+    PhysicalDrawerToggle(PhysicalActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(hostActivity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        this.activity = activity;
     }
 
     @Override

@@ -17,8 +17,8 @@ final class EnglishDrawerToggle extends ActionBarDrawerToggle {
 
     private EnglishActivity activity;
 
-    EnglishDrawerToggle(EnglishActivity activity, Activity activity1, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
-        super(activity1, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+    EnglishDrawerToggle(EnglishActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(hostActivity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.activity = activity;
     }
 

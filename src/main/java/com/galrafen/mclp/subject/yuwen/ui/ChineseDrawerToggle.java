@@ -16,9 +16,9 @@ final class ChineseDrawerToggle extends ActionBarDrawerToggle
 {
 	private  ChineseActivity activity;
 
-	ChineseDrawerToggle(ChineseActivity activity,Activity arg0, DrawerLayout arg1, Toolbar arg2, int arg3, int arg4)
+	ChineseDrawerToggle(ChineseActivity activity,Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes)
 	{
-		super(arg0, arg1, arg2, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+		super(hostActivity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		this.activity = activity;
 	}
 

@@ -15,8 +15,8 @@ final class PoliticsDrawerToggle extends ActionBarDrawerToggle {
 
     private PoliticsActivity activity;
 
-    PoliticsDrawerToggle(PoliticsActivity activity, Activity arrowDrawable, DrawerLayout drawerImageRes, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
-        super(arrowDrawable, drawerImageRes, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+    PoliticsDrawerToggle(PoliticsActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(hostActivity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.activity = activity;
     }
 
