@@ -15,13 +15,13 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public final boolean onQueryTextChange(String s) {
+    public final boolean onQueryTextChange(String newText) {
         return false;
     }
 
     @Override
-    public final boolean onQueryTextSubmit(String s) {
-        activity.contentFragment.setTitleQuery(s);
+    public final boolean onQueryTextSubmit(String query) {
+        activity.contentFragment.setTitleQuery(query);
         // Returning false keeps SearchView's default submit handling.
         return false;
     }

@@ -13,14 +13,14 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
 	 * Nothing is filtered while typing; only a submitted query is applied.
 	 */
 	@Override
-	public final boolean onQueryTextChange(String qs) {
+	public final boolean onQueryTextChange(String newText) {
 		return false;
 	}
 
 	@Override
-	public final boolean onQueryTextSubmit(String qs) {
+	public final boolean onQueryTextSubmit(String query) {
 		// Returning false keeps SearchView's default submit handling.
-		activity.currentFragment.setTitleQuery(qs);
+		activity.currentFragment.setTitleQuery(query);
 		return false;
 	}
 }

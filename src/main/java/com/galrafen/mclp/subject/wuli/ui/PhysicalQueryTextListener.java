@@ -9,14 +9,14 @@ final class PhysicalQueryTextListener implements SearchView.OnQueryTextListener 
     }
 
     @Override
-    public final boolean onQueryTextChange(String s) {
+    public final boolean onQueryTextChange(String newText) {
         return false;
     }
     @Override
-    public final boolean onQueryTextSubmit(String str) {
+    public final boolean onQueryTextSubmit(String query) {
         // Submitted text goes to the current fragment; returning false keeps SearchView's default
         // handling.
-        activity.currentFragment.setTitleQuery(str);
+        activity.currentFragment.setTitleQuery(query);
         return false;
     }
 }

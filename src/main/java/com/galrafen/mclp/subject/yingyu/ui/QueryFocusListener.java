@@ -14,7 +14,7 @@ final class QueryFocusListener implements View.OnFocusChangeListener {
      * The hint is rebuilt on every focus change so it names the section currently selected.
      */
     @Override
-    public final void onFocusChange(View view, boolean b) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         activity.searchView.setQueryHint("您在" + activity.title + "内查询作文");
     }
 

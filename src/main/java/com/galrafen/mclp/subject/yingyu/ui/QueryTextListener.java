@@ -21,7 +21,7 @@ final class QueryTextListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public final boolean onQueryTextChange(String query) {
+    public final boolean onQueryTextChange(String newText) {
         return false;
     }
 }

@@ -13,16 +13,16 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener
 	}
 
 	@Override
-	public final boolean onQueryTextChange(String arg0)
+	public final boolean onQueryTextChange(String newText)
 	{
 		return false;
 	}
 
 	@Override
-	public final boolean onQueryTextSubmit(String arg0)
+	public final boolean onQueryTextSubmit(String query)
 	{
 		//找到当前的Fragment，刷新数据，应用查询过滤条件
-		activity.currentFragment.setTitleQuery(arg0);
+		activity.currentFragment.setTitleQuery(query);
 		return false;
 	}
 

@@ -12,10 +12,10 @@ final class SearchCloseListener implements SearchView.OnCloseListener {
     /**
      * Constructs an instance of this class.
      *
-     * @param officeHandle identifies a PoliticsActivity.
+     * @param activity identifies a PoliticsActivity.
      */
-    SearchCloseListener(PoliticsActivity officeHandle) {
-        this.activity = officeHandle;
+    SearchCloseListener(PoliticsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

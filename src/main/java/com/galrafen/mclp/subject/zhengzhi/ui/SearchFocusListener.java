@@ -11,10 +11,10 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
     /**
      * Constructs an instance of this class.
      *
-     * @param officeHandle identifies a PoliticsActivity.
+     * @param activity identifies a PoliticsActivity.
      */
-    SearchFocusListener(PoliticsActivity officeHandle) {
-        this.activity = officeHandle;
+    SearchFocusListener(PoliticsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

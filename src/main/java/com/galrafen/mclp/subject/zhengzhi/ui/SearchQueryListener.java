@@ -12,10 +12,10 @@ final class SearchQueryListener implements SearchView.OnQueryTextListener {
     /**
      * Constructs an instance of this class.
      *
-     * @param officeHandle identifies a PoliticsActivity.
+     * @param activity identifies a PoliticsActivity.
      */
-    SearchQueryListener(PoliticsActivity officeHandle) {
-        this.activity = officeHandle;
+    SearchQueryListener(PoliticsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
