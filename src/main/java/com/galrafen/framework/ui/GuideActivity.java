@@ -31,13 +31,13 @@ public class GuideActivity extends Activity {
 	// 红色点
 	ImageView redPoint;
 
-	int pageIndex;
+	int pointSpacing;
 
 	// 进入APP按钮
 	Button startButton;
 
 	// 引导页图片控件
-	ArrayList<ImageView> pointViews;
+	ArrayList<ImageView> pageViews;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class GuideActivity extends Activity {
 		redPoint = (ImageView) findViewById(R.id.guide_red_point);
 		startButton = (Button) findViewById(R.id.btn_start);
 
-		pointViews = new ArrayList<ImageView>();
+		pageViews = new ArrayList<ImageView>();
 
 		// 初始化引导页图片和小圆点
 		for (int i = 0; i < guideImages.length; i++) {
@@ -65,8 +65,7 @@ public class GuideActivity extends Activity {
 			ImageView view = new ImageView(this);
 
 			view.setBackgroundResource(guideImages[i]);
-			// pointViews holds the page images, not the dots.
-			pointViews.add(view);
+			pageViews.add(view);
 
 			// 创建一个ImageView对象
 			ImageView imageView = new ImageView(this);

@@ -17,7 +17,7 @@ final class GuideLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         // 这里不再需要重复的给红点设置滑动的距离。
         activity.redPoint.getViewTreeObserver().removeOnGlobalLayoutListener(
                 this);
-        activity.pageIndex = activity.pointContainer.getChildAt(1).getLeft()
+        activity.pointSpacing = activity.pointContainer.getChildAt(1).getLeft()
                 - activity.pointContainer.getChildAt(0).getLeft();
     }
 

@@ -15,14 +15,14 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
-        int leftMargin = (int) (arg1 * activity.pageIndex) + arg0
-                * activity.pageIndex;
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        int leftMargin = (int) (positionOffset * activity.pointSpacing) + position
+                * activity.pointSpacing;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.redPoint
                 .getLayoutParams();
         params.leftMargin = leftMargin;
@@ -30,9 +30,9 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageSelected(int arg0) {
+    public final void onPageSelected(int position) {
 
-        if (arg0 == (activity.pointViews.size() - 1)) { // 如果滑动到了最后一页
+        if (position == (activity.pageViews.size() - 1)) { // 如果滑动到了最后一页
             activity.startButton.setVisibility(View.VISIBLE);
         } else {
             activity.startButton.setVisibility(View.INVISIBLE);

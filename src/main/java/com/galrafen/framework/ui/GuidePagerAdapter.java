@@ -21,17 +21,17 @@ final class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public final int getCount() {
-        return activity.pointViews.size();
+        return activity.pageViews.size();
     }
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        container.addView(activity.pointViews.get(position));
-        return activity.pointViews.get(position);
+        container.addView(activity.pageViews.get(position));
+        return activity.pageViews.get(position);
     }
 
     @Override
-    public final boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }
