@@ -28,12 +28,12 @@ final class CategoryGridAdapter extends ArrayAdapter<IdLabelPair> {
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         View view = View.inflate(this.getContext(), R.layout.grid_item_category, null);
         ImageView icon = (ImageView) view.findViewById(R.id.categoryIcon);
         TextView title = (TextView) view.findViewById(R.id.categoryTitle);
-        icon.setImageResource(categories.get(paramInt).getId());
-        title.setText(categories.get(paramInt).getLabel());
+        icon.setImageResource(categories.get(position).getId());
+        title.setText(categories.get(position).getLabel());
         return view;
     }
 }

@@ -20,12 +20,12 @@ final class ParamSyncListener extends FindListener<Param> {
 	}
 
 	@Override
-	public final void done(List<Param> ps, BmobException bE) {
-		if(bE == null) {
-			if(ps != null) {
-				for(Param p : ps) {
-					String name = p.getName();
-					Object value = p.getValue();
+	public final void done(List<Param> params, BmobException e) {
+		if(e == null) {
+			if(params != null) {
+				for(Param param : params) {
+					String name = param.getName();
+					Object value = param.getValue();
 					SharedPreferences.Editor editor = context.getSharedPreferences("share_data", Context.MODE_PRIVATE).edit();
 					// 按值的类型写入共享配置
 					if(value instanceof String) {
@@ -49,7 +49,7 @@ final class ParamSyncListener extends FindListener<Param> {
 			}
 		} else {
 			if(callback != null) {
-				callback.onFailure(bE.getLocalizedMessage());
+				callback.onFailure(e.getLocalizedMessage());
 			}
 		}
 	}

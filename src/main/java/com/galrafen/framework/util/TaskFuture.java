@@ -20,14 +20,14 @@ final class TaskFuture<Result> extends FutureTask<Result> {
 			Result result = get();
 			if(!task.taskInvoked.get())
 				task.postResult(result);
-		} catch (InterruptedException iE) {
+		} catch (InterruptedException e) {
 			Log
-					.w("AsyncTask", iE);
-		} catch (ExecutionException eE) {
+					.w("AsyncTask", e);
+		} catch (ExecutionException e) {
 			throw new RuntimeException(
 					"An error occured while executing doInBackground()",
-					eE.getCause());
-		} catch (CancellationException cE) {
+					e.getCause());
+		} catch (CancellationException e) {
 			if(!task.taskInvoked.get())
 				task.postResult(null);
 		}
