@@ -110,7 +110,6 @@ public final class ArticleContentFragment extends BaseFragment {
 	@Override public final void onResume() {
 		super.onResume();
 		// The page is rebuilt and reloaded on every resume.
-		CustomWebView fragment = webView;
 		// The article and its content must be non-null here, since trim is called on the content.
 		// Title and content go into the markup as they are.
 		String content = "<body>\n" +
@@ -178,10 +177,10 @@ public final class ArticleContentFragment extends BaseFragment {
 							"    </style>\n" +
 							"</head>";
 		String last = "</html>";
-		String BOM = "UTF-8";
+		String encoding = "UTF-8";
 		// The base URL is null, and the encoding argument is the charset name "UTF-8".
-		fragment.loadDataWithBaseURL(null, header + content + last, "text/html", BOM, null);
+		webView.loadDataWithBaseURL(null, header + content + last, "text/html", encoding, null);
 		// A new client is set on every resume and replaces the previous one.
-		fragment.setWebChromeClient(new ProgressChromeClient(this));
+		webView.setWebChromeClient(new ProgressChromeClient(this));
 	}
 }

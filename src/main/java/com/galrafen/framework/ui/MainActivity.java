@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	// 每日格言
 	private TextView mottoView;
 
-	private AppSingleton updateChecker = AppSingleton.getInstance();
+	private AppSingleton bus = AppSingleton.getInstance();
 
 	/**
 	 * 1 to 6 are article categories, 0 is favorites, -1 is search and -2 is encourage. The value
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		currentFragment = ArticleListFragment.newInstance(categoryIndex, subtitle);
 		showFragment(currentFragment);
 
-		updateChecker.register(this);
+		bus.register(this);
 
 		// 更新提示
 		int versionCode = Integer.parseInt(TaskMessage.getPref(this, "latest_version_code"));
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		updateChecker.unregister(this);
+		bus.unregister(this);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class SystemFrameActivity extends AppCompatActivity {
     private TextView mottoView;
     ListView articleList;
     ArticleListAdapter articleAdapter;
-    private AppSingleton upgradeHelper = AppSingleton.getInstance();
+    private AppSingleton bus = AppSingleton.getInstance();
     Dialog upgradeDialog;
 
     @Override
@@ -97,7 +97,7 @@ public class SystemFrameActivity extends AppCompatActivity {
         new EncourageLoadTask(this).executeOnExecutor(BackgroundTask.threadPoolExecutor, new Void[0]);
 
         // 注册软件升级更新事件
-        upgradeHelper.register(this);
+        bus.register(this);
 
         // 处理软件更新信息
         int latestVersion = Integer.parseInt(TaskMessage.getPref(this, "latest_version_code"));
@@ -116,7 +116,7 @@ public class SystemFrameActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        upgradeHelper.unregister(this);
+        bus.unregister(this);
     }
 
     @Subscribe
