@@ -20,13 +20,13 @@ public class DownloadService extends Service {
 	protected AppSingleton notifier = AppSingleton.getInstance();
 
 	public static void startDownload(Context context, String url) {
-		Intent i = new Intent(context, DownloadService.class);
-		i.putExtra("url", url);
-		context.startService(i);
+		Intent intent = new Intent(context, DownloadService.class);
+		intent.putExtra("url", url);
+		context.startService(intent);
 	}
 
 	@Override
-	public IBinder onBind(Intent i) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -38,9 +38,9 @@ public class DownloadService extends Service {
 	}
 
 	@Override
-	public int onStartCommand(Intent i, int flags, int startId) {
-        Bundle mExtras = i.getExtras();
-        url = (String) mExtras.get("url");
+	public int onStartCommand(Intent intent, int flags, int startId) {
+        Bundle extras = intent.getExtras();
+        url = (String) extras.get("url");
         fileName = url.substring(url.lastIndexOf("/") + 1);
         tempFileName = "download.tmp";
         directory = new File(downloadDir);
@@ -53,7 +53,7 @@ public class DownloadService extends Service {
 			notifier.post(new Pair(100, downloadDir + fileName));
 			stopSelf();
 		} else {
-			new DownloadTask(DownloadService.this).execute(url);
+			new DownloadTask(this).execute(url);
 		}
 		// not restarted after a kill: a restart would bring no intent, so no url
 		return START_NOT_STICKY;

@@ -28,15 +28,15 @@ final class DownloadTask extends AsyncTask {
 
             URL requestUrl = new URL(url);
             // create request
-            URLConnection req = requestUrl.openConnection();
-            req.setDoInput(true);
+            URLConnection connection = requestUrl.openConnection();
+            connection.setDoInput(true);
             // connect
-            req.connect();
+            connection.connect();
             // get stream
-            InputStream stream = req.getInputStream();
+            InputStream stream = connection.getInputStream();
 
             // get content length
-            service.totalBytes = req.getContentLength();
+            service.totalBytes = connection.getContentLength();
             if (service.totalBytes <= 0) {
                 throw new RuntimeException("无法获知文件大小 ");
             }
@@ -57,13 +57,13 @@ final class DownloadTask extends AsyncTask {
             service.downloadedBytes = 0;
             // download loop
             while (true) {
-                int numread = stream.read(buf);// -1 at end of stream
-                if (numread == -1) {
+                int bytesRead = stream.read(buf);// -1 at end of stream
+                if (bytesRead == -1) {
                     break;
                 }
                 // write and record
-                apkFileStream.write(buf, 0, numread);
-                service.downloadedBytes += numread;
+                apkFileStream.write(buf, 0, bytesRead);
+                service.downloadedBytes += bytesRead;
                 // this is for UI feedback progress
                 publishProgress(new Long[]{service.downloadedBytes});
             }
@@ -87,9 +87,9 @@ final class DownloadTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object dataString) {
-        super.onPostExecute((String) dataString);
-        if (dataString == null) {
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        if (result == null) {
             // failed: the partial file is dropped and -1 is announced in place of 100
             service.tempFile.delete();
             service.notifier.post(new Pair(-1));
@@ -111,10 +111,10 @@ final class DownloadTask extends AsyncTask {
         Long loadedBytes[] = (Long[]) data;
         super.onProgressUpdate(loadedBytes);
         // publish; 100 means done, and onPostExecute publishes it once, with the file
-        int i = (int) (loadedBytes[0] * 100 / service.totalBytes);
-        if (i != lastPercent && i < 100) {
-            lastPercent = i;
-            service.notifier.post(new Pair(i));
+        int percent = (int) (loadedBytes[0] * 100 / service.totalBytes);
+        if (percent != lastPercent && percent < 100) {
+            lastPercent = percent;
+            service.notifier.post(new Pair(percent));
         }
     }
 
