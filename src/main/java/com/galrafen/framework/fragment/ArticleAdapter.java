@@ -44,7 +44,7 @@ final class ArticleAdapter extends ArrayAdapter<ContentItem> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		String myDay = "";
+		String dayOrNight = "";
 		ArticleViewHolder holder;
 
 		if (convertView == null) {
@@ -60,11 +60,11 @@ final class ArticleAdapter extends ArrayAdapter<ContentItem> {
 		}
 		// Colours are applied on every bind, so recycled rows follow a mode switch.
 		// With no "dayOrNight" value, neither branch runs and the layout defaults stay.
-		myDay = AppUtil.getPref(fragment.getActivity(), "dayOrNight", null);
+		dayOrNight = AppUtil.getPref(fragment.getActivity(), "dayOrNight", null);
 		// 设置selector
-		if (myDay != null) {
+		if (dayOrNight != null) {
 			View rootView = convertView.findViewById(R.id.mainListRolePanel);
-			if ("1".equals(myDay)) {
+			if ("1".equals(dayOrNight)) {
 				rootView.setBackgroundColor(Color.parseColor("#3A3D3E"));
 				holder.titleView.setTextColor(Color.parseColor("#ffdedcdc"));
 

@@ -91,16 +91,13 @@ public final class ArticleListFragment extends BaseFragment implements AdapterVi
 
 	@Override public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Context context = getActivity();
-		int myCategory = category;
-		String myTitile = title;
-		String myTitileQueryParam = titleQuery;
-		String myDay = AppUtil.getPref(getActivity(), "dayOrNight", null);
+		String dayOrNight = AppUtil.getPref(getActivity(), "dayOrNight", null);
 		Intent intent = new Intent(context, ReadContentActivity.class);
-		intent.putExtra("my_category", myCategory);
+		intent.putExtra("my_category", category);
 		intent.putExtra("position", position);
-		intent.putExtra("my_title", myTitile);
-		intent.putExtra("titleQueryParam", myTitileQueryParam);
-		intent.putExtra("dayOrNight", myDay);
+		intent.putExtra("my_title", title);
+		intent.putExtra("titleQueryParam", titleQuery);
+		intent.putExtra("dayOrNight", dayOrNight);
 		context.startActivity(intent);
 		// The transition only applies when this call directly follows startActivity.
 		getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);

@@ -41,7 +41,7 @@ final class FavoriteAdapter extends ArrayAdapter<ContentItem> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		String myDay = "";
+		String dayOrNight = "";
 		FavoriteViewHolder holder;
 
 		if (convertView == null) {
@@ -57,11 +57,11 @@ final class FavoriteAdapter extends ArrayAdapter<ContentItem> {
 		}
 		// Colours are set on every bind, so recycled rows follow a mode switch. A missing
 		// "dayOrNight" value leaves the layout defaults.
-		myDay = AppUtil.getPref(fragment.getActivity(), "dayOrNight", null);
+		dayOrNight = AppUtil.getPref(fragment.getActivity(), "dayOrNight", null);
 		// 设置selector
-		if (myDay != null) {
+		if (dayOrNight != null) {
 			View rootView = convertView.findViewById(R.id.mainListRolePanel);
-			if ("1".equals(myDay)) {
+			if ("1".equals(dayOrNight)) {
 				rootView.setBackgroundColor(Color.parseColor("#3A3D3E"));
 				holder.titleView.setTextColor(Color.parseColor("#ffdedcdc"));
 

@@ -99,16 +99,14 @@ public final class FavoriteListFragment extends BaseFragment implements AdapterV
 
 	@Override public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Context context = getActivity();
-		int myCategory = category;
-		String myTitileQueryParam = titleQuery;
-		String myDay = AppUtil.getPref(getActivity(), "dayOrNight", null);
+		String dayOrNight = AppUtil.getPref(getActivity(), "dayOrNight", null);
 		Intent intent = new Intent(context, ReadContentActivity.class);
-		intent.putExtra("my_category", myCategory);
+		intent.putExtra("my_category", category);
 		intent.putExtra("position", position);
 		// An empty title is sent. The query is null until setTitleQuery has run.
 		intent.putExtra("my_title", "");
-		intent.putExtra("titleQueryParam", myTitileQueryParam);
-		intent.putExtra("dayOrNight", myDay);
+		intent.putExtra("titleQueryParam", titleQuery);
+		intent.putExtra("dayOrNight", dayOrNight);
 		context.startActivity(intent);
 		// Slides the opposite way from the article list. It must directly follow startActivity to
 		// take effect.

@@ -24,8 +24,7 @@ final class LoadArticlesTask extends BackgroundTask {
 		// The query is the fragment's, as setTitleQuery left it, so a reload on resume keeps it.
 		String titleQuery = fragment.titleQuery;
 		ContentDao dao = new ContentDao(fragment.getActivity());
-		List<ContentItem> articles = dao.searchArticles(fragment.category, titleQuery);
-		return articles;
+		return dao.searchArticles(fragment.category, titleQuery);
 	}
 
 	/**

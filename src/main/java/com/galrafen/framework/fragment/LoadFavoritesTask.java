@@ -24,15 +24,14 @@ final class LoadFavoritesTask extends BackgroundTask {
 	protected final Object doInBackground(Object... params) {
 		ContentDao dao = new ContentDao(fragment.getActivity());
 		// Favorites are loaded without the fragment's category or any title query.
-		List<ContentItem> favoriteExperiences = dao.getFavorites();
-		return favoriteExperiences;
+		return dao.getFavorites();
 	}
 
 	@Override protected final void onPostExecute(Object result) {
-		List<ContentItem> favoriteExperiences = (List) result;
+		List<ContentItem> favorites = (List) result;
 
 		// A null or empty result shows the empty view and hides the list.
-		if (favoriteExperiences == null || favoriteExperiences.size() == 0) {
+		if (favorites == null || favorites.size() == 0) {
 			fragment.emptyView.setVisibility(View.VISIBLE);
 			fragment.listView.setVisibility(View.GONE);
 		} else {
@@ -40,6 +39,6 @@ final class LoadFavoritesTask extends BackgroundTask {
 			fragment.listView.setVisibility(View.VISIBLE);
 		}
 
-		fragment.adapter.replaceItems(favoriteExperiences);
+		fragment.adapter.replaceItems(favorites);
 	}
 }

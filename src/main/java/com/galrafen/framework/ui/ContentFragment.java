@@ -17,13 +17,13 @@ import com.galrafen.framework.widget.CustomWebView;
 
 @SuppressLint("SetJavaScriptEnabled")
 public final class ContentFragment extends Fragment {
-	private ContentItem experience;
+	private ContentItem item;
 	private CustomWebView webView;
 	ProgressBar progressBar;
-	public static ContentFragment newInstance(ContentItem experience){
+	public static ContentFragment newInstance(ContentItem item){
 		ContentFragment fragment = new ContentFragment();
 		 Bundle args = new Bundle();
-		 args.putSerializable("experience", experience);
+		 args.putSerializable("experience", item);
 		 fragment.setArguments(args);
 		return fragment;
 	}
@@ -36,7 +36,7 @@ public final class ContentFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		Bundle arguments = getArguments();
         if (arguments != null) {
-        	experience = (ContentItem) arguments.getSerializable("experience");
+        	item = (ContentItem) arguments.getSerializable("experience");
         }
 	}
 	@Override
@@ -46,7 +46,7 @@ public final class ContentFragment extends Fragment {
 			bgcolor = "#060B05";
 			contentItemColor = "#70756F";
 		}
-		String html = experience.getHtml();
+		String html = item.getHtml();
 		if(html != null && !"".equals(html)) {
 			View view = inflater.inflate(R.layout.content_web_layout, null);
 			progressBar = (ProgressBar) view.findViewById(R.id.webProgressBar);
@@ -57,7 +57,7 @@ public final class ContentFragment extends Fragment {
 			settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); //排版适应屏幕  
 			StringBuilder builder = new StringBuilder();
 			builder.append("file:///android_asset/www/");
-			builder.append(experience.getHtml());
+			builder.append(item.getHtml());
 			webView.loadUrl(builder.toString());
 			webView.setWebChromeClient(new ProgressWebChromeClient(this));
 			return view;
@@ -65,10 +65,10 @@ public final class ContentFragment extends Fragment {
 			View retView = inflater.inflate(R.layout.target_contentview, null);
 			retView.setBackgroundColor(Color.parseColor(bgcolor));
 			TextView title = (TextView) retView.findViewById(R.id.title);
-			TextView contentItem = (TextView) retView.findViewById(R.id.content);
-			title.setText(experience.getTitle());
-			contentItem.setText(experience.getContent());
-			contentItem.setTextColor(Color.parseColor(contentItemColor));
+			TextView contentView = (TextView) retView.findViewById(R.id.content);
+			title.setText(item.getTitle());
+			contentView.setText(item.getContent());
+			contentView.setTextColor(Color.parseColor(contentItemColor));
 			return retView;
 		}
 	}

@@ -17,15 +17,15 @@ final class FavoriteToggleTask extends BackgroundTask {
 	}
 	@Override
 	protected final void onPostExecute(Object result) {
-		Boolean bool = (Boolean) result;
-		activity.currentItem.setFavorite(bool.booleanValue());
-		String title = null;
-		if(bool) {
-			title = "已收藏";
+		Boolean favorite = (Boolean) result;
+		activity.currentItem.setFavorite(favorite.booleanValue());
+		String message = null;
+		if(favorite) {
+			message = "已收藏";
 		} else {
-			title = "已取消收藏";
+			message = "已取消收藏";
 		}
-		Toast.makeText(activity, title, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 		activity.invalidateOptionsMenu();
 	}
 }

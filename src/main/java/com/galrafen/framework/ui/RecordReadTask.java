@@ -5,15 +5,15 @@ import com.galrafen.framework.util.BackgroundTask;
 
 final class RecordReadTask extends BackgroundTask {
 	private ReadContentActivity activity;
-	private ContentItem experience;
-	public RecordReadTask(ReadContentActivity activity, ContentItem experience) {
+	private ContentItem item;
+	public RecordReadTask(ReadContentActivity activity, ContentItem item) {
 		this.activity = activity;
-		this.experience = experience;
+		this.item = item;
 	}
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		activity.dao.updateLastReadTime(experience.getId());
+		activity.dao.updateLastReadTime(item.getId());
 		return null;
 	}
 }

@@ -12,12 +12,12 @@ public final class ToastUtil {
 	/**
 	 * 向用户显示一个长时间的消息弹出框
      * 
-	 * @param activity
+	 * @param context
 	 * @param text 要显示的文字
 	 */
-	public static void showToast(Context activity, CharSequence text) {
+	public static void showToast(Context context, CharSequence text) {
 		if(enabled) {
-			Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
+			Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 		}
 	}
 }
