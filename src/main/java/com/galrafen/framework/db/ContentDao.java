@@ -35,46 +35,46 @@ public class ContentDao {
 		sql.append("where id = ?");
 
 		Cursor cursor = database.rawQuery(sql.toString(), new String[] { String.valueOf(id) });
-		ContentItem mi = null;
+		ContentItem item = null;
 		if (cursor.moveToNext()) {
-			mi = new ContentItem();
-			mi.setContent(cursor.getString(cursor.getColumnIndex("content")));
+			item = new ContentItem();
+			item.setContent(cursor.getString(cursor.getColumnIndex("content")));
 		}
 		cursor.close();
 		database.close();
-		return mi;
+		return item;
 	}
 
 	/**
 	 * Only rows whose favorite is exactly 1. Returns an empty list, never null, when none match.
 	 */
 	public List<ContentItem> getFavorites() {
-		List<ContentItem> pis = new ArrayList<ContentItem>();
+		List<ContentItem> items = new ArrayList<ContentItem>();
 		SQLiteDatabase database = new DatabaseHelper(context).openDatabase();
 		StringBuilder sql = new StringBuilder();
 		sql.append(
 				"select id,title,last_read_time,content,favorite,category,ishtml from article where favorite=1");
 		Cursor cursor = database.rawQuery(sql.toString(), new String[] {});
 		while (cursor.moveToNext()) {
-			ContentItem pi = new ContentItem(cursor.getLong(cursor.getColumnIndex("id")),
+			ContentItem item = new ContentItem(cursor.getLong(cursor.getColumnIndex("id")),
 					cursor.getString(cursor.getColumnIndex("title")),
 					cursor.getString(cursor.getColumnIndex("content")),
 					cursor.getInt(cursor.getColumnIndex("category")));
-			pi.setFavorite(cursor.getInt(cursor.getColumnIndex("favorite")) == 1);
-			pi.setLastReadTime(cursor.getLong(cursor.getColumnIndex("last_read_time")));
-			pi.setHtml(cursor.getString(cursor.getColumnIndex("ishtml")));
-			pis.add(pi);
+			item.setFavorite(cursor.getInt(cursor.getColumnIndex("favorite")) == 1);
+			item.setLastReadTime(cursor.getLong(cursor.getColumnIndex("last_read_time")));
+			item.setHtml(cursor.getString(cursor.getColumnIndex("ishtml")));
+			items.add(item);
 		}
 		cursor.close();
 		database.close();
-		return pis;
+		return items;
 	}
 
 	/**
 	 * category=-1 且有标题条件时按标题搜索全部文章；否则按类别查询（有标题条件时同时按标题过滤）
 	 */
 	public List<ContentItem> searchArticles(int category, String titleQueryParam) {
-		List<ContentItem> pis = new ArrayList<ContentItem>();
+		List<ContentItem> items = new ArrayList<ContentItem>();
 		SQLiteDatabase database = new DatabaseHelper(context).openDatabase();
 		StringBuilder sql = new StringBuilder();
 		sql.append(
@@ -94,18 +94,18 @@ public class ContentDao {
 		}
 		Cursor cursor = database.rawQuery(sql.toString(), args.toArray(new String[args.size()]));
 		while (cursor.moveToNext()) {
-			ContentItem pi = new ContentItem(cursor.getLong(cursor.getColumnIndex("id")),
+			ContentItem item = new ContentItem(cursor.getLong(cursor.getColumnIndex("id")),
 					cursor.getString(cursor.getColumnIndex("title")),
 					cursor.getString(cursor.getColumnIndex("content")),
 					cursor.getInt(cursor.getColumnIndex("category")));
-			pi.setFavorite(cursor.getInt(cursor.getColumnIndex("favorite")) == 1);
-			pi.setLastReadTime(cursor.getLong(cursor.getColumnIndex("last_read_time")));
-			pi.setHtml(cursor.getString(cursor.getColumnIndex("ishtml")));
-			pis.add(pi);
+			item.setFavorite(cursor.getInt(cursor.getColumnIndex("favorite")) == 1);
+			item.setLastReadTime(cursor.getLong(cursor.getColumnIndex("last_read_time")));
+			item.setHtml(cursor.getString(cursor.getColumnIndex("ishtml")));
+			items.add(item);
 		}
 		cursor.close();
 		database.close();
-		return pis;
+		return items;
 	}
 
 	public void updateLastReadTime(long articleId) {
@@ -127,15 +127,15 @@ public class ContentDao {
 		sql.append("where id = ?");
 
 		Cursor cursor = database.rawQuery(sql.toString(), new String[] { String.valueOf(id) });
-		ContentItem mi = null;
+		ContentItem item = null;
 		if (cursor.moveToNext()) {
-			mi = new ContentItem();
-			mi.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-			mi.setContent(cursor.getString(cursor.getColumnIndex("content")));
+			item = new ContentItem();
+			item.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+			item.setContent(cursor.getString(cursor.getColumnIndex("content")));
 		}
 		cursor.close();
 		database.close();
-		return mi;
+		return item;
 	}
 
 	/**
@@ -144,8 +144,8 @@ public class ContentDao {
 	 */
 	public boolean toggleFavorite(long articleId) {
 		SQLiteDatabase database = new DatabaseHelper(context).openDatabase();
-		String str = "select * from article where id = ?";
-		Cursor cursor = database.rawQuery(str, new String[] { articleId + "" });
+		String sql = "select * from article where id = ?";
+		Cursor cursor = database.rawQuery(sql, new String[] { articleId + "" });
 		int favorite = 0;
 		if (cursor.moveToNext()) {
 			favorite = cursor.getInt(cursor.getColumnIndex("favorite")) == 1 ? 1: 0;
@@ -165,7 +165,7 @@ public class ContentDao {
 	 * fewer than three items, in database order.
 	 */
 	final public List<ContentItem> getEncourageGroup(int id) {
-		List<ContentItem> pis = new ArrayList<ContentItem>();
+		List<ContentItem> items = new ArrayList<ContentItem>();
 		SQLiteDatabase database = new DatabaseHelper(context).openDatabase();
 		StringBuilder sql = new StringBuilder();
 		sql.append("select id,title,prompt,content ");
@@ -174,18 +174,18 @@ public class ContentDao {
 
 		Cursor cursor = database.rawQuery(sql.toString(), null);
 		while (cursor.moveToNext()) {
-			ContentItem mi = new ContentItem();
+			ContentItem item = new ContentItem();
 			// The id column is read as text and parsed; a non-numeric value throws
 			// NumberFormatException.
-			mi.setId(Long.parseLong(cursor.getString(cursor.getColumnIndex("id"))));
-			mi.setContent(cursor.getString(cursor.getColumnIndex("content")));
+			item.setId(Long.parseLong(cursor.getString(cursor.getColumnIndex("id"))));
+			item.setContent(cursor.getString(cursor.getColumnIndex("content")));
 			// Every row needs a non-null prompt, or trim() throws NullPointerException.
-			mi.setPrompt((cursor.getString(cursor.getColumnIndex("prompt"))).trim());
-			mi.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-			pis.add(mi);
+			item.setPrompt((cursor.getString(cursor.getColumnIndex("prompt"))).trim());
+			item.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+			items.add(item);
 		}
 		cursor.close();
 		database.close();
-		return pis;
+		return items;
 	}
 }

@@ -19,10 +19,10 @@ final class EncourageLoadTask extends BackgroundTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        int encourage = AppUtil.getPref(this.activity, "ENCOURAGE_INDEX", 1);
-        ContentDao dbAdapter = new ContentDao(this.activity);
-        List<ContentItem> articles = dbAdapter.getEncourageGroup(encourage);
-        int next = encourage >= 100 ? 0 : encourage;
+        int encourageIndex = AppUtil.getPref(this.activity, "ENCOURAGE_INDEX", 1);
+        ContentDao dao = new ContentDao(this.activity);
+        List<ContentItem> articles = dao.getEncourageGroup(encourageIndex);
+        int next = encourageIndex >= 100 ? 0 : encourageIndex;
         next += 3;// 每次间隔3个
         AppUtil.putPref(this.activity, "ENCOURAGE_INDEX", next);
         return articles;

@@ -74,12 +74,12 @@ public class SystemFrameActivity extends AppCompatActivity {
         categoryGrid = (GridView) findViewById(R.id.mainPanelGrid);
         mottoView = (TextView) findViewById(R.id.dailyMottoView);
 
-        int motto = AppUtil.getPref(this, "MOTTO_INDEX", 1);
-        ContentDao dbAdapter = new ContentDao(this);
-        ContentItem item = dbAdapter.getMotto(motto);
-        int next = motto == 100 ? 0 : motto;
+        int mottoIndex = AppUtil.getPref(this, "MOTTO_INDEX", 1);
+        ContentDao dao = new ContentDao(this);
+        ContentItem motto = dao.getMotto(mottoIndex);
+        int next = mottoIndex == 100 ? 0 : mottoIndex;
         AppUtil.putPref(this, "MOTTO_INDEX", ++next);
-        mottoView.setText(item.getContent());
+        mottoView.setText(motto.getContent());
 
         articleList = (ListView) this.findViewById(R.id.main_content_list);
 
