@@ -64,7 +64,7 @@ public class SplashActivity extends Activity implements SyncCallback {
         permissionManager.setPermissionGrantedListener(new PermissionGrantedListener(this));
 
         // Below API 23, permissions are granted at install time, so there is nothing to request.
-        if (Build.VERSION.SDK_INT < 23) {// low api level
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {// low api level
             DebugLog.logError("The api level of system is lower than 23, so run app logic directly.");
             startSplashAnimation();
         } else if (permissionManager.hasAllPermissions()) {

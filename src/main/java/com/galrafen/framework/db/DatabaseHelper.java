@@ -48,7 +48,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 	final public SQLiteDatabase openDatabase() {
 		// Flag 0 opens read-write without creating, so the file must already be in place.
-		SQLiteDatabase database = SQLiteDatabase.openDatabase(context.getExternalFilesDir("zq/my58.db").getAbsolutePath(), "DB_PASSPHRASE_PLACEHOLDER", null, 0);
-		return database;
+		return SQLiteDatabase.openDatabase(context.getExternalFilesDir("zq/my58.db").getAbsolutePath(), "DB_PASSPHRASE_PLACEHOLDER", null, 0);
 	}
 }

@@ -44,12 +44,12 @@ public final class ArticleContentFragment extends BaseFragment {
 	/**
 	 * Only this factory puts an article id in the arguments.
 	 */
-	public static ArticleContentFragment newInstanceWithId(int category, String title, int articleID) {
+	public static ArticleContentFragment newInstanceWithId(int category, String title, int articleId) {
 		ArticleContentFragment fragment = new ArticleContentFragment();
 		Bundle args = new Bundle();
 		args.putInt("my_category", category);
 		args.putString("my_title", title);
-		args.putInt("articleId", articleID);
+		args.putInt("articleId", articleId);
 		fragment.setArguments(args);
 		return fragment;
 	}

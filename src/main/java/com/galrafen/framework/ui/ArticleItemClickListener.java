@@ -16,8 +16,8 @@ final class ArticleItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> av, View v, int position, long id) {
-        Adapter adapter = av.getAdapter();
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Adapter adapter = parent.getAdapter();
         ContentItem item = (ContentItem) adapter.getItem(position);
         EncourageActivity.launch(activity, item.getId());
         activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);

@@ -12,8 +12,8 @@ final class ContentPagerAdapter extends FragmentPagerAdapter {
     private ReadContentActivity activity;
     private List<ContentItem> articles;
 
-    public ContentPagerAdapter(ReadContentActivity activity, List<ContentItem> articles, FragmentManager m) {
-        super(m);
+    public ContentPagerAdapter(ReadContentActivity activity, List<ContentItem> articles, FragmentManager fragmentManager) {
+        super(fragmentManager);
         this.activity = activity;
         this.articles = articles;
     }

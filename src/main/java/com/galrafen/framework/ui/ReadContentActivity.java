@@ -119,7 +119,7 @@ public class ReadContentActivity extends BaseActivity implements ViewPager.OnPag
 		pager.setPageTransformer(true, new PageTransformer(this));
 
 		// 操作提示容器
-		helpContainer = (View) findViewById(R.id.helpContainer);
+		helpContainer = findViewById(R.id.helpContainer);
 
 		noShowHintCheckBox = (CheckBox) findViewById(R.id.noShowHintCb);
 

@@ -47,7 +47,7 @@ public abstract class BackgroundTask<Params, Progress, Result>{
 	 Sets the default executor to use when no other is specified.
 	 */
 	static {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			defaultExecutor = new SerialExecutor();
 		} else {
 			defaultExecutor = Executors.newSingleThreadExecutor(sThreadFactory);

@@ -11,8 +11,7 @@ final class EditorApplier {
 
 	  private static Method findApplyMethod() {
 	    try {
-	      Method method = SharedPreferences.Editor.class.getMethod("apply");
-	      return method;
+	      return SharedPreferences.Editor.class.getMethod("apply");
 	    } catch (NoSuchMethodException ex) {
 	    }
 	    return null;

@@ -11,6 +11,6 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        owner.retry(12345);
+        owner.retry(PermissionManager.REQUEST_CODE);
     }
 }

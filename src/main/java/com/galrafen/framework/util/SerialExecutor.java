@@ -1,11 +1,12 @@
 package com.galrafen.framework.util;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 final class SerialExecutor implements Executor {
 	private ArrayDeque<Runnable> tasks;
 	private Runnable active;
