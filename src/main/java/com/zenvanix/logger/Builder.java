@@ -20,12 +20,12 @@ public final class Builder {
     /**
      * 格式化适配器
      */
-    FormatStrategy adapter;
+    FormatStrategy formatStrategy;
 
     String tag;
 
     /**
-     * Defaults: methodCount 2, offset 0, thread info shown, tag "PRETTY_LOGGER"; adapter left
+     * Defaults: methodCount 2, offset 0, thread info shown, tag "PRETTY_LOGGER"; formatStrategy left
      * null.
      */
     Builder() {

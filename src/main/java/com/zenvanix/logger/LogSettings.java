@@ -17,7 +17,7 @@ public final class LogSettings implements FormatStrategy {
     /**
      * 格式化适配器
      */
-    private final FormatStrategy adapter;
+    private final FormatStrategy formatStrategy;
 
     private final String tag;
 
@@ -29,7 +29,7 @@ public final class LogSettings implements FormatStrategy {
         // Always 0, whatever the builder's methodOffset holds.
         this.methodOffset = 0;
         this.showThreadInfo = builder.showThreadInfo;
-        this.adapter = builder.adapter;
+        this.formatStrategy = builder.formatStrategy;
         this.tag = builder.tag;
     }
 

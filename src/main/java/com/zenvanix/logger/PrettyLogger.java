@@ -6,9 +6,9 @@ public class PrettyLogger implements LogAdapter {
 
     public PrettyLogger() {
         Builder builder = new Builder();
-        // A fresh Builder never sets adapter, so this fallback always applies here.
-        if (builder.adapter == null) {
-            builder.adapter = new DefaultFormatStrategy();
+        // A fresh Builder never sets formatStrategy, so this fallback always applies here.
+        if (builder.formatStrategy == null) {
+            builder.formatStrategy = new DefaultFormatStrategy();
         }
         settings = new LogSettings(builder);
     }
