@@ -101,8 +101,7 @@ public class GeographyActivity extends AppCompatActivity implements NavigationVi
         Intent intent = this.getIntent();
         // Without a category extra the first topic, 1, is shown; title stays null if its extra is
         // missing.
-        int defaultV = 1;
-        category = intent.getIntExtra("category", defaultV);
+        category = intent.getIntExtra("category", 1);
         title = intent.getStringExtra("title");
 
         // 布局
@@ -119,19 +118,16 @@ public class GeographyActivity extends AppCompatActivity implements NavigationVi
 
         // 每日格言
         {
-            TextView dailyMottoView = this.dailyMottoView;
-            int index = 1;
             // The index starts at 1 when none is stored; the motto with that id is shown and the
             // next index is stored.
-            int toIndex = AppUtil.getPref(this, "MOTTO_INDEX", index);
+            int mottoIndex = AppUtil.getPref(this, "MOTTO_INDEX", 1);
             ArticleDao dao = new ArticleDao(this);
-            ContentItem model = dao.getMotto(toIndex);
+            ContentItem motto = dao.getMotto(mottoIndex);
 
-            int maxIndex = 100;
             // The index wraps after 100: reading 100 stores 1, reading 5 stores 6.
-            toIndex = toIndex == maxIndex ? 0 : toIndex;
-            AppUtil.putPref(this, "MOTTO_INDEX", ++toIndex);
-            dailyMottoView.setText(model.getContent());
+            mottoIndex = mottoIndex == 100 ? 0 : mottoIndex;
+            AppUtil.putPref(this, "MOTTO_INDEX", ++mottoIndex);
+            dailyMottoView.setText(motto.getContent());
         }
 
         // 支持

@@ -91,8 +91,8 @@ public class BiologyActivity  extends AppCompatActivity implements NavigationVie
 	    toolbar = (Toolbar)findViewById(R.id.toolbar);
 	    toolbar.setTitle("");
 	    
-	    TextView subject_toolbar_title=(TextView)findViewById(R.id.subject_toolbar_title);
-	    subject_toolbar_title.setText(R.string.subject_biology);
+	    TextView toolbarTitleView=(TextView)findViewById(R.id.subject_toolbar_title);
+	    toolbarTitleView.setText(R.string.subject_biology);
 	    
 	    drawerLayout = (CustomDrawerLayout) findViewById(R.id.drawer_layout);
 	    navigationView = (NavigationView) findViewById(R.id.nav_view);

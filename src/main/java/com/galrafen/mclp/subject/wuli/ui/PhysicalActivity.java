@@ -112,8 +112,8 @@ public class PhysicalActivity extends AppCompatActivity implements NavigationVie
         /**
          * 标题自己实现
          */
-        TextView title = findViewById(R.id.subject_toolbar_title);
-        title.setText(R.string.subject_physical);
+        TextView toolbarTitleView = findViewById(R.id.subject_toolbar_title);
+        toolbarTitleView.setText(R.string.subject_physical);
 
         drawerLayout = (CustomDrawerLayout) findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.nav_view);

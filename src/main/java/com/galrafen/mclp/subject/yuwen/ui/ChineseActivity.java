@@ -57,36 +57,36 @@ public class ChineseActivity extends AppCompatActivity implements OnNavigationIt
 	}
 
 	/**
-	 * Hides currentFragment whenever fg is already added or pendingFragment is set, so
+	 * Hides currentFragment whenever fragment is already added or pendingFragment is set, so
 	 * currentFragment must be non-null then. Hidden fragments stay in the manager and can be found
 	 * again by tag.
 	 */
-	public final void showFragment(BaseFragment fg)
+	public final void showFragment(BaseFragment fragment)
 	{
 		// 1, first time open, no fragment has been added, pendingFragment is null
 		// 2, later operation, there are fragments existed, show one of them, hide another one
-		if (fg == null)
+		if (fragment == null)
 			return;
 		FragmentTransaction fgTransaction = getSupportFragmentManager().beginTransaction();
-		if (fg.isAdded())
+		if (fragment.isAdded())
 		{
-			fgTransaction.hide(currentFragment).show(fg);
+			fgTransaction.hide(currentFragment).show(fragment);
 		}
 		else
 		{
 			if (pendingFragment == null)
 			{
-				// The tag uses the category field, so category must already match fg when this
+				// The tag uses the category field, so category must already match fragment when this
 				// runs.
-				fgTransaction.replace(R.id.mainContent, fg, "TAG_" + category);
+				fgTransaction.replace(R.id.mainContent, fragment, "TAG_" + category);
 			}
 			else
 			{
-				fgTransaction.hide(currentFragment).add(R.id.mainContent, fg, "TAG_" + category);
+				fgTransaction.hide(currentFragment).add(R.id.mainContent, fragment, "TAG_" + category);
 			}
 		}
 		fgTransaction.commit();
-		currentFragment = fg;
+		currentFragment = fragment;
 	}
 
 	@Override
@@ -116,12 +116,11 @@ public class ChineseActivity extends AppCompatActivity implements OnNavigationIt
 		//每日格言
 		mottoView = (TextView) findViewById(R.id.dailyMottoView);
 		
-		TextView dailyMottoView = mottoView;
-		int gexinIndex = AppUtil.getPref(this, "MOTTO_INDEX", 1);
-		ContentItem motto = new ArticleDao(this).getMotto(gexinIndex);
+		int mottoIndex = AppUtil.getPref(this, "MOTTO_INDEX", 1);
+		ContentItem motto = new ArticleDao(this).getMotto(mottoIndex);
 		//更新格言索引，下次查询时，查询下一条
-		AppUtil.putPref(this, "MOTTO_INDEX", (gexinIndex == 100 ? 0 : gexinIndex) + 1);
-		dailyMottoView.setText(motto.getContent());
+		AppUtil.putPref(this, "MOTTO_INDEX", (mottoIndex == 100 ? 0 : mottoIndex) + 1);
+		mottoView.setText(motto.getContent());
 
 		setSupportActionBar(toolbar);
 		//侧滑布局的打开/关闭的按钮
@@ -214,26 +213,26 @@ public class ChineseActivity extends AppCompatActivity implements OnNavigationIt
 		}
 
 		// 从保存的Fragment中找到目标Fragment
-		BaseFragment _f = (BaseFragment) getSupportFragmentManager().findFragmentByTag("TAG_" + category);
+		BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag("TAG_" + category);
 		// 如果没取到用户侧滑选中的fragment，就根据给定的分类创建对应的Fragment
-		if (_f == null)
+		if (fragment == null)
 		{
 			if (category == 0)
 			{
-				_f = FavoriteListFragment.newInstance(category, title, ArticleDao.class.getName());
+				fragment = FavoriteListFragment.newInstance(category, title, ArticleDao.class.getName());
 			}
 			else if (category == -2)
 			{
-				_f = ArticleContentFragment.newInstance(category, title);
+				fragment = ArticleContentFragment.newInstance(category, title);
 			}
 			else
 			{
-				_f = SubjectListFragment.newInstance(category, title, ArticleDao.class.getName());
+				fragment = SubjectListFragment.newInstance(category, title, ArticleDao.class.getName());
 			}
 		}
 		// Not shown here. ChineseDrawerToggle.onDrawerClosed shows it once the drawer has closed,
 		// so content does not change under the open drawer.
-		pendingFragment = _f;
+		pendingFragment = fragment;
 		drawerLayout.closeDrawer(Gravity.START);
 		return true;
 	}

@@ -110,9 +110,9 @@ public class PoliticsActivity extends AppCompatActivity implements NavigationVie
         mottoView = (TextView) findViewById(R.id.dailyMottoView);
         // Example: reading 7 writes back 8, and reading 100 writes back 1. The index therefore
         // cycles through 1 to 100 across launches.
-        int i = AppUtil.getPref(this, "MOTTO_INDEX", 1);
-        ContentItem motto = new ArticleDao(this).getMotto(i);
-        AppUtil.putPref(this, "MOTTO_INDEX", (i == 100 ? 0 : i) + 1);
+        int mottoIndex = AppUtil.getPref(this, "MOTTO_INDEX", 1);
+        ContentItem motto = new ArticleDao(this).getMotto(mottoIndex);
+        AppUtil.putPref(this, "MOTTO_INDEX", (mottoIndex == 100 ? 0 : mottoIndex) + 1);
         mottoView.setText(motto.getContent());
 
         setSupportActionBar(toolbar);
