@@ -55,10 +55,10 @@ public final class ArticleListFragment extends BaseFragment implements AdapterVi
     }
 
     @Override
-    public final void setNightMode(int noNightMode) {
+    public final void setNightMode(int mode) {
         Context context = this.getActivity();
         // 0：白天；1：夜间
-        AppUtil.putPref(context, "dayOrNight", noNightMode == 0 ? "0" : "1");
+        AppUtil.putPref(context, "dayOrNight", mode == 0 ? "0" : "1");
         adapter.notifyDataSetChanged();
     }
 
@@ -106,17 +106,14 @@ public final class ArticleListFragment extends BaseFragment implements AdapterVi
         Context ctx = this.getActivity();
 
         // 响应点击
-        int category = this.category;
-        String title = this.title;
-        // position is the index in the list as last loaded, which may be a search result, so the
-        // query is passed along with it.
-        String queryParam = this.queryParam;
         // 读取夜间模式
         String dayOrNight = AppUtil.getPref(getActivity(), "dayOrNight", null);
         Intent intent = new Intent(ctx, SupplementReadActivity.class);
         intent.putExtra("my_category", category);
         intent.putExtra("position", position);
         intent.putExtra("my_title", title);
+        // position is the index in the list as last loaded, which may be a search result, so the
+        // query is passed along with it.
         intent.putExtra("titleQueryParam", queryParam);
         intent.putExtra("dayOrNight", dayOrNight);
         ctx.startActivity(intent);

@@ -33,7 +33,7 @@ public final class FavoriteListFragment extends BaseFragment implements AdapterV
     // 分类
     private int category;
     // baseDao类名
-    private String title;
+    private String daoClassName;
     // 查询参数
     private String queryTitle;
 
@@ -71,8 +71,8 @@ public final class FavoriteListFragment extends BaseFragment implements AdapterV
         // create dao from class name
         Bundle args = getArguments();
         if (args != null) {
-            title = args.getString("my_baseDaoClassName");
-            dao = AppUtil.createDao(title, getActivity());
+            daoClassName = args.getString("my_baseDaoClassName");
+            dao = AppUtil.createDao(daoClassName, getActivity());
         }
     }
 
@@ -110,7 +110,7 @@ public final class FavoriteListFragment extends BaseFragment implements AdapterV
         intent.putExtra("my_title", "");
         intent.putExtra("titleQueryParam", queryTitle);
         intent.putExtra("dayOrNight", mode);
-        intent.putExtra("daoClassName", title);
+        intent.putExtra("daoClassName", daoClassName);
         context.startActivity(intent);
         getActivity().overridePendingTransition(R.anim.in_from_left, R.anim.out_from_right);
     }

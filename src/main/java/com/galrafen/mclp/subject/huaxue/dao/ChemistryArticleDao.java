@@ -27,12 +27,12 @@ public class ChemistryArticleDao extends ContentDao {
 	}
 	
 	@Override
-	public final ContentItem getMotto(int category) {
+	public final ContentItem getMotto(int id) {
 		DatabaseHelper helper = new DatabaseHelper(context);
 		SQLiteDatabase database=helper.openDatabase();
 		String sql = new StringBuilder("select _id id,content from s_motto where id = ?").toString();
 		ContentItem contentItem = null;
-		Cursor cursor = database.rawQuery(sql, new String[]{ String.valueOf(category) });
+		Cursor cursor = database.rawQuery(sql, new String[]{ String.valueOf(id) });
 		if (cursor.moveToNext()) {
 			contentItem = new ContentItem();
 			contentItem.setContent(cursor.getString(cursor.getColumnIndex("content")));

@@ -30,15 +30,15 @@ public class ArticleDao extends ContentDao
     }
 
     @Override
-    public ContentItem getMotto(int idx)
+    public ContentItem getMotto(int id)
     {
-        String table_name = "s_motto";
+        String tableName = "s_motto";
         ContentItem contentItem = null;
         DatabaseHelper dbHelper = new DatabaseHelper(context);
         SQLiteDatabase db = dbHelper.openDatabase();
-        StringBuilder buf = new StringBuilder();
-        buf.append("select _id id,content from ").append(table_name).append(" where id = ?");
-        Cursor cursor = db.rawQuery(buf.toString(), new String[]{String.valueOf(idx)});
+        StringBuilder sql = new StringBuilder();
+        sql.append("select _id id,content from ").append(tableName).append(" where id = ?");
+        Cursor cursor = db.rawQuery(sql.toString(), new String[]{String.valueOf(id)});
         if (cursor.moveToNext()) {
             contentItem = new ContentItem();
             String content = cursor.getString(cursor.getColumnIndex("content"));
@@ -55,10 +55,10 @@ public class ArticleDao extends ContentDao
         List<ContentItem> result = new ArrayList<ContentItem>();
         DatabaseHelper dbHelper = new DatabaseHelper(context);
         SQLiteDatabase db = dbHelper.openDatabase();
-        String table_name = "article_08lishi";
-        StringBuilder buf = new StringBuilder();
-        buf.append("select id,title,last_read_time,content,favorite,category,ishtml from ").append(table_name).append(" where favorite=1");
-        Cursor cursor = db.rawQuery(buf.toString(), new String[]{});
+        String tableName = "article_08lishi";
+        StringBuilder sql = new StringBuilder();
+        sql.append("select id,title,last_read_time,content,favorite,category,ishtml from ").append(tableName).append(" where favorite=1");
+        Cursor cursor = db.rawQuery(sql.toString(), new String[]{});
         while (cursor.moveToNext()) {
             long rowId = cursor.getLong(cursor.getColumnIndex("id"));
             String title = cursor.getString(cursor.getColumnIndex("title"));
@@ -85,22 +85,22 @@ public class ArticleDao extends ContentDao
         List<ContentItem> result = new ArrayList<ContentItem>();
         DatabaseHelper dbHelper = new DatabaseHelper(context);
         SQLiteDatabase db = dbHelper.openDatabase();
-        String table_name = "article_08lishi";
-        StringBuilder buf = new StringBuilder();
-        buf.append("select id,title,last_read_time,content,category,favorite,ishtml from ").append(table_name).append(" where 1=1 ");
+        String tableName = "article_08lishi";
+        StringBuilder sql = new StringBuilder();
+        sql.append("select id,title,last_read_time,content,category,favorite,ishtml from ").append(tableName).append(" where 1=1 ");
         List<String> args = new ArrayList<String>();
         // The query is passed as a bound LIKE argument wrapped in %, so "war" becomes "%war%" and
         // matches anywhere in the title.
         if (!TextUtils.isEmpty(query)) {
-            buf.append(" and title like ?");
+            sql.append(" and title like ?");
             args.add("%" + query + "%");
         }
         // Category 0 and above filters on an exact match. The activity passes -1 to search across
         // all categories.
         if (category >= 0) {
-            buf.append(" and category=" + category);
+            sql.append(" and category=" + category);
         }
-        Cursor cursor = db.rawQuery(buf.toString(), args.toArray(new String[0]));
+        Cursor cursor = db.rawQuery(sql.toString(), args.toArray(new String[0]));
         while (cursor.moveToNext()) {
             long rowId = cursor.getLong(cursor.getColumnIndex("id"));
             String title = cursor.getString(cursor.getColumnIndex("title"));
@@ -121,24 +121,24 @@ public class ArticleDao extends ContentDao
     }
 
     @Override
-    public void updateLastReadTime(long pkId)
+    public void updateLastReadTime(long id)
     {
         DatabaseHelper dbHelper = new DatabaseHelper(context);
         SQLiteDatabase db = dbHelper.openDatabase();
         String sql = "update article_08lishi set last_read_time = ? where id = ?";
-        db.execSQL(sql, new String[]{System.currentTimeMillis() + "", pkId + ""});
+        db.execSQL(sql, new String[]{System.currentTimeMillis() + "", id + ""});
         db.close();
     }
 
     @Override
-    public boolean toggleFavorite(long pkId)
+    public boolean toggleFavorite(long id)
     {
-        String table_name = "article_08lishi";
+        String tableName = "article_08lishi";
         DatabaseHelper dbHelper = new DatabaseHelper(context);
         SQLiteDatabase db = dbHelper.openDatabase();
-        StringBuilder buf = new StringBuilder();
-        buf.append("select * from ").append(table_name).append(" where id = ?");
-        Cursor cursor = db.rawQuery(buf.toString(), new String[]{pkId + ""});
+        StringBuilder sql = new StringBuilder();
+        sql.append("select * from ").append(tableName).append(" where id = ?");
+        Cursor cursor = db.rawQuery(sql.toString(), new String[]{id + ""});
         int isFav = 0;
         if (cursor.moveToNext()) {
             int fav = cursor.getInt(cursor.getColumnIndex("favorite"));
@@ -146,7 +146,7 @@ public class ArticleDao extends ContentDao
             ContentValues values = new ContentValues();
             // XOR with 1 turns 0 into 1 and 1 into 0.
             values.put("favorite", isFav ^ 1);
-            db.update(table_name, values, " id = " + pkId, null);
+            db.update(tableName, values, " id = " + id, null);
         }
         cursor.close();
         db.close();

@@ -63,8 +63,8 @@ public class SupplementReadActivity extends BaseActivity implements
 
         toolbar = (Toolbar) findViewById(R.id.readToolbar);
         toolbar.setTitle("");
-        TextView title2 = (TextView) findViewById(R.id.supplement_read_title);
-        title2.setText(title);
+        TextView titleView = (TextView) findViewById(R.id.supplement_read_title);
+        titleView.setText(title);
         //设置toolbar相当于actionbar
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();

@@ -27,19 +27,19 @@ public class ArticleDao extends ContentDao {
     }
 
     @Override
-    public final ContentItem getMotto(int _id) {
+    public final ContentItem getMotto(int id) {
         DatabaseHelper helper = new DatabaseHelper(context);
         SQLiteDatabase sqLiteDatabase = helper.openDatabase();
         StringBuilder sql = new StringBuilder("select _id id,content from s_motto where id = ?");
-        Cursor query = sqLiteDatabase.rawQuery(sql.toString(), new String[]{String.valueOf(_id)});
-        ContentItem item2 = null;
-        if (query.moveToNext()) {
-            item2 = new ContentItem();
-            item2.setContent(query.getString(query.getColumnIndex("content")));
+        Cursor cursor = sqLiteDatabase.rawQuery(sql.toString(), new String[]{String.valueOf(id)});
+        ContentItem item = null;
+        if (cursor.moveToNext()) {
+            item = new ContentItem();
+            item.setContent(cursor.getString(cursor.getColumnIndex("content")));
         }
-        query.close();
+        cursor.close();
         sqLiteDatabase.close();
-        return item2;
+        return item;
     }
 
     @Override

@@ -229,14 +229,14 @@ public class EnglishActivity extends AppCompatActivity
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.action_day_settings) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.action_day_settings) {
             AppCompatDelegate mDelegate = getDelegate();
             mDelegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             this.recreate();
             currentFragment.setNightMode(0);
             return true;
-        } else if (i == R.id.action_night_settings) {
+        } else if (itemId == R.id.action_night_settings) {
             AppCompatDelegate mDelegate = getDelegate();
             mDelegate.setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             this.recreate();

@@ -85,19 +85,19 @@ public class ArticleDao extends ContentDao {
         DatabaseHelper helper = new DatabaseHelper(context);
         SQLiteDatabase database = helper.openDatabase();
         // "1=1" lets optional clauses be appended uniformly with " and ...".
-        StringBuilder where = new StringBuilder("select id,title,last_read_time,content,category,favorite,ishtml from article_09zhengzhi where 1=1 ");
+        StringBuilder sql = new StringBuilder("select id,title,last_read_time,content,category,favorite,ishtml from article_09zhengzhi where 1=1 ");
         List<String> args = new ArrayList<>();
         if (!TextUtils.isEmpty(query)) {
-            where.append(" and title like ?");
+            sql.append(" and title like ?");
             // The text is bound as a parameter and wrapped in % for a substring match, so "law"
             // matches "by-law". Any % or _ typed by the user still acts as a LIKE wildcard.
             args.add("%" + query + "%");
         }
         if (category >= 0) {
-            where.append(" and category=?");
+            sql.append(" and category=?");
             args.add(String.valueOf(category));
         }
-        Cursor cursor = database.rawQuery(where.toString(), args.toArray(new String[0]));
+        Cursor cursor = database.rawQuery(sql.toString(), args.toArray(new String[0]));
         while (cursor.moveToNext()) {
             ContentItem item = new ContentItem(cursor.getLong(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("title")),
                     cursor.getString(cursor.getColumnIndex("content")),cursor.getInt(cursor.getColumnIndex("category")));
@@ -123,22 +123,20 @@ public class ArticleDao extends ContentDao {
     }
 
     @Override
-    public final boolean toggleFavorite(long article_id) {
-        boolean ret = false;
+    public final boolean toggleFavorite(long id) {
         DatabaseHelper helper = new DatabaseHelper(context);
         SQLiteDatabase database = helper.openDatabase();
         boolean isFav = false;
-        Cursor cursor = database.rawQuery("select * from article_09zhengzhi where id = ?", new String[]{article_id + ""});
+        Cursor cursor = database.rawQuery("select * from article_09zhengzhi where id = ?", new String[]{id + ""});
         while (cursor.moveToNext()) {
             isFav = cursor.getInt(cursor.getColumnIndex("favorite")) == 1;
             ContentValues values = new ContentValues();
             values.put("favorite", isFav ? 0 : 1);
-            database.update("article_09zhengzhi", values, " id = " + article_id, null);
+            database.update("article_09zhengzhi", values, " id = " + id, null);
             break;
         }
         cursor.close();
         database.close();
-        ret = !isFav;
-        return ret;
+        return !isFav;
     }
 }
