@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -111,17 +113,13 @@ public class MathActivity extends AppCompatActivity implements NavigationView.On
      */
     private ContentItem getDailyMotto()
     {
-        String KEY_INDEX = "MOTTO_INDEX";
-        int defaultIndex = 1;
-        int index = AppUtil.getPref(this, KEY_INDEX, defaultIndex);
+        int index = AppUtil.getPref(this, "MOTTO_INDEX", 1);
         ArticleDao articleDao = new ArticleDao(this);
         ContentItem item = articleDao.getMotto(index);
-        int min = 1;
-        int max = 100;
         // 到最后一条后从第一条重新开始
-        if(index==max)
-            index = min - 1;
-        AppUtil.putPref(this, KEY_INDEX, index + 1);
+        if(index==100)
+            index = 0;
+        AppUtil.putPref(this, "MOTTO_INDEX", index + 1);
         return item;
     }
 
@@ -140,8 +138,7 @@ public class MathActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        // 3 is Gravity.LEFT.
-        if(drawerLayout!=null&&drawerLayout.isDrawerOpen(3))
+        if(drawerLayout!=null&&drawerLayout.isDrawerOpen(Gravity.LEFT))
             drawerLayout.closeDrawers();
         if(searchView!=null)
         {
@@ -207,7 +204,7 @@ public class MathActivity extends AppCompatActivity implements NavigationView.On
         // The switch is deferred: MathDrawerToggle shows this fragment once the drawer has
         // finished closing.
         pendingFragment = fragment;
-        drawerLayout.closeDrawer(8388611); //GravityCompat.START
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -219,14 +216,13 @@ public class MathActivity extends AppCompatActivity implements NavigationView.On
             default:
                 return super.onOptionsItemSelected(menuItem);
             case R.id.action_day_settings:
-                // 1 and 2 are the AppCompat night-mode values for "no" and "yes". recreate()
-                // rebuilds the activity so the theme applies.
-                getDelegate().setLocalNightMode(1);
+                // recreate() rebuilds the activity so the theme applies.
+                getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 recreate();
                 currentFragment.setNightMode(0);
                 return true;
             case R.id.action_night_settings:
-                getDelegate().setLocalNightMode(2);
+                getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 recreate();
                 currentFragment.setNightMode(1);
                 return true;

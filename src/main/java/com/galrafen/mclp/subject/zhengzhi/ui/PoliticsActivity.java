@@ -96,7 +96,7 @@ public class PoliticsActivity extends AppCompatActivity implements NavigationVie
         Intent intent = getIntent();
         // This overwrites the field initializer for title. getStringExtra yields null when the
         // extra is absent.
-        category = intent.getIntExtra("category", 1);
+        category = intent.getIntExtra("category", CATEGORY_POLITICS);
         title = intent.getStringExtra("title");
 
         setContentView(R.layout.activity_main_chinese);
