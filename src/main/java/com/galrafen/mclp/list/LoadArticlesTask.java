@@ -21,9 +21,7 @@ final class LoadArticlesTask extends BackgroundTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         // The query comes from the fragment field, so a reload on resume keeps it.
-        String queryParam = fragment.queryParam;
-        List<ContentItem> contents = new SupplementDao(fragment.getActivity()).searchArticles(fragment.category, queryParam);
-        return contents;
+        return new SupplementDao(fragment.getActivity()).searchArticles(fragment.category, fragment.queryParam);
     }
 
     /** ui线程 - 更新界面 */

@@ -17,9 +17,7 @@ final class LoadSubjectsTask extends BackgroundTask {
     @Override
     protected final Object doInBackground(Object[] objects) {
         // the fragment's query, the one a click sends to the reader
-        String titleQuery = fragment.queryTitle;
-        List<ContentItem> items = fragment.dao.searchArticles(fragment.category, titleQuery);
-        return items;
+        return fragment.dao.searchArticles(fragment.category, fragment.queryTitle);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ArticleDao extends ContentDao {
 
         // Every method opens its own database and closes it before returning.
         SQLiteDatabase database = new DatabaseHelper(context).openDatabase();
-        Cursor cursor = database.rawQuery(sql.toString(), new String[]{String.valueOf(id)});
+        Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(id)});
 
         ContentItem ci = null;
         if (cursor.moveToNext()) {

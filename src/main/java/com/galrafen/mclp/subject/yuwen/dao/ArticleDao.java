@@ -35,7 +35,7 @@ public class ArticleDao extends ContentDao
 		SQLiteDatabase db = mDbHelper.openDatabase();
 
 		String sql = "select _id id,content from s_motto where id = ?";
-		Cursor cursor = db.rawQuery(sql.toString(), new String[] { String.valueOf(id) });
+		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(id) });
 		ContentItem item = null;
 		if (cursor.moveToNext())
 		{
