@@ -2,7 +2,6 @@ package com.galrafen.framework.util;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -69,8 +68,7 @@ public class TaskMessage<Data> {
 	}
 	
 	public static String getPref(Context context, String key) {
-		SharedPreferences pref = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
-		return pref.getString(key, "");
+		return AppUtil.getPref(context, key, "");
 	}
 	public static void setDialogProgress(Dialog dialog, int progress) {
 		if(dialog instanceof MaterialDialog) {
